@@ -1,0 +1,103 @@
+package io.mitenix.sumus.graph.base64icon.mold.block;
+
+import io.mitenix.sumus.graph.Mold;
+import io.mitenix.sumus.graph.Record;
+import io.mitenix.sumus.graph.SumusGraph;
+import io.mitenix.sumus.graph.functions.CatalogStampTextValue;
+import io.mitenix.sumus.graph.icon.mold.block.IconStamp;
+import io.mitenix.tara.magritte.Layer;
+import io.mitenix.tara.magritte.Node;
+import io.mitenix.tara.magritte.loaders.FunctionLoader;
+import io.mitenix.tara.magritte.tags.Terminal;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Base64IconStamp extends IconStamp implements Terminal {
+	protected CatalogStampTextValue icon;
+	protected Mold.Block.Stamp _stamp;
+
+	public Base64IconStamp(Node node) {
+		super(node);
+	}
+
+	public String icon(Record record) {
+		// Throws NullPointerException while no icon function has been set or loaded.
+		return icon.value(record);
+	}
+
+	@Override
+	public String label() {
+		return _stamp.label();
+	}
+
+	@Override
+	public Object internalValue(Record record, String username) {
+		return _stamp.internalValue(record, username);
+	}
+
+	@Override
+	public Mold.Block.Stamp.Layout layout() {
+		return _stamp.layout();
+	}
+
+	@Override
+	public int height() {
+		return _stamp.height();
+	}
+
+	public Base64IconStamp icon(CatalogStampTextValue value) {
+		this.icon = (CatalogStampTextValue) FunctionLoader.load(value, this, CatalogStampTextValue.class);
+		return this;
+	}
+
+	public Base64IconStamp label(String value) {
+		_stamp.label(value);
+		return this;
+	}
+
+	public Base64IconStamp layout(Mold.Block.Stamp.Layout value) {
+		_stamp.layout(value);
+		return this;
+	}
+
+	public Base64IconStamp height(int value) {
+		_stamp.height(value);
+		return this;
+	}
+
+	protected Map<String, List<?>> variables$() {
+		Map<String, List<?>> map = new LinkedHashMap<String, List<?>>(super.variables$());
+		// An unset icon maps to an empty list, never null. The LinkedHashMap keeps the inherited
+		// entries first.
+		map.put("icon", this.icon != null ? new ArrayList(Collections.singletonList(this.icon)) : Collections.emptyList());
+		return map;
+	}
+
+	protected void load$(String name, List<?> values) {
+		super.load$(name, values);
+		// Only the first loaded function is kept, so an empty list throws
+		// IndexOutOfBoundsException. The name match ignores case.
+		if (name.equalsIgnoreCase("icon")) this.icon = (CatalogStampTextValue) FunctionLoader.load((List) values, this, CatalogStampTextValue.class).get(0);
+	}
+
+	protected void set$(String name, List<?> values) {
+		super.set$(name, values);
+		if (name.equalsIgnoreCase("icon")) this.icon = (CatalogStampTextValue) FunctionLoader.load(values.get(0), this, CatalogStampTextValue.class);
+	}
+
+	protected void sync$(Layer layer) {
+		super.sync$(layer);
+		// _stamp is assigned only here, when the node's Mold.Block.Stamp layer is synced. Until
+		// then label(), layout(), height(), internalValue() and the chained setters throw
+		// NullPointerException.
+		if (layer instanceof Mold.Block.Stamp) _stamp = (Mold.Block.Stamp) layer;
+	}
+
+	public SumusGraph graph() {
+		return (SumusGraph) this.core$().graph().as(SumusGraph.class);
+	}
+}

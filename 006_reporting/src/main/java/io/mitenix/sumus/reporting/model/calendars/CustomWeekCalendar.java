@@ -1,0 +1,120 @@
+package io.mitenix.sumus.reporting.model.calendars;
+
+import io.mitenix.alexandria.logger.Logger;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Stream;
+
+/**
+ * Weeks come from a tab-separated file: column 0 is "year|week" and column 1 is the week's last
+ * day. Dates outside the file fall back to the standard calendar.
+ */
+public class CustomWeekCalendar extends StandardWeekCalendar {
+
+	private final File file;
+	/**
+	 * TreeMap keeps week-end days in ascending order, so the scans below run chronologically.
+	 */
+	private final Map<LocalDate, String> dayWeek = new TreeMap<>();
+
+	public CustomWeekCalendar(File file) {
+		this.file = file;
+		reload();
+	}
+
+	/**
+	 * Any read or parse error is only logged. Lines put before the failure stay loaded.
+	 */
+	public void reload() {
+		dayWeek.clear();
+		try (Stream<String> lines = Files.lines(file.toPath())) {
+			lines.filter(l -> l != null && !l.isEmpty()).map(l -> l.split("\t")).forEach(d -> dayWeek.put(LocalDate.parse(d[1]), d[0]));
+		} catch (Throwable e) {
+			Logger.error("Custom calendar - error loading map", e);
+		}
+	}
+
+	@Override
+	public LocalDate startDate(LocalDate date) {
+		LocalDate start = customStartDate(date);
+		return start != null ? start : super.startDate(date);
+	}
+
+	/**
+	 * Returns the day after the latest week end before the date within 15 days, stopping at the
+	 * first later week end in range. With week ends on the 7th and 14th, the 10th gives the 8th.
+	 */
+	public LocalDate customStartDate(LocalDate date) {
+		LocalDate start = null;
+		for (LocalDate weekLastDay : dayWeek.keySet()) {
+			if (date.isAfter(weekLastDay) && isWithinRange(date, weekLastDay)) start = weekLastDay.plusDays(1);
+			else if (date.isBefore(weekLastDay) && isWithinRange(date, weekLastDay)) break;
+		}
+		return start;
+	}
+
+	@Override
+	public LocalDate endDate(LocalDate date) {
+		LocalDate end = customEndDate(date);
+		return end != null ? end : super.endDate(date);
+	}
+
+	/**
+	 * Returns the first week end on or after the date within 15 days, or null.
+	 */
+	public LocalDate customEndDate(LocalDate date) {
+		for (LocalDate weekLastDay : dayWeek.keySet()) {
+			LocalDate nextWeekStart = weekLastDay.plusDays(1);
+			if (date.isBefore(nextWeekStart) && isWithinRange(date, weekLastDay)) return weekLastDay;
+		}
+		return null;
+	}
+
+	@Override
+	public String format(LocalDate date) {
+		String yearWeek = yearWeek(date);
+		return yearWeek != null ? year(yearWeek) + "-" + week(yearWeek) : super.format(date);
+	}
+
+	@Override
+	public String timetag(LocalDate date) {
+		String yearWeek = yearWeek(date);
+		return yearWeek != null ? year(yearWeek) + "W" + String.format("%02d", week(yearWeek)) : super.timetag(date);
+	}
+
+	@Override
+	public String label(LocalDate date) {
+		String yearWeek = yearWeek(date);
+		return yearWeek != null ? "W" + week(yearWeek) : super.label(date);
+
+	}
+
+	/**
+	 * "2024|5" formats as "2024-5", gives timetag "2024W05" and label "W5".
+	 */
+	private String yearWeek(LocalDate date) {
+		LocalDate endDate = customEndDate(date);
+		return endDate != null ? dayWeek.get(endDate) : null;
+	}
+
+	private int week(String yearWeek) {
+		return Integer.parseInt(yearWeek.split("\\|")[1]);
+	}
+
+	private int year(String yearWeek) {
+		return Integer.parseInt(yearWeek.split("\\|")[0]);
+	}
+
+	/**
+	 * Week ends farther than 15 days away, in either direction, are ignored.
+	 */
+	private boolean isWithinRange(LocalDate d1, LocalDate d2) {
+		long days = Duration.between(d1.atStartOfDay(), d2.atStartOfDay()).toDays();
+		return Math.abs(days) <= 15;
+	}
+}
