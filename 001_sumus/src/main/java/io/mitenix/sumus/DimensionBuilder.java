@@ -42,7 +42,7 @@ public class DimensionBuilder {
 		SumusGrammar.ValueContext attr = ParseUtils.findParameterByNameOrPosition(d.parameters().parameter(), "attribute", 0);
 		AttributeDefinition attribute = ledger.attribute(attr.getText());
 		if (attribute == null)
-			throw new ParseException("Attribute '" + attr.getText() + "' not found for: " + d.name(), 0);
+			throw new ParseException("Attribute '" + attr.getText() + "' not found for: " + d.name().getText(), 0);
 		String type = d.IDENTIFIER().getText();
 		if ("numerical".equals(type)) return createNumerical(d, attribute);
 		else if ("categorical".equals(type)) return createCategorical(d, attribute);

@@ -71,7 +71,7 @@ public class IndicatorBuilder {
 		// beyond int range.
 		if (decimals == null) return 0;
 		if (decimals.integerValue().size() != 1)
-			throw new ParseException("Decimals '" + decimals.integerValue() + "' not well formatted", 0);
+			throw new ParseException("Decimals '" + decimals.getText() + "' not well formatted", 0);
 		try {
 			return Integer.parseInt(decimals.integerValue().get(0).getText());
 		} catch (Throwable e) {
@@ -83,7 +83,7 @@ public class IndicatorBuilder {
 	 * Turns a lookup ParseException into null, which each parse method treats as an absent
 	 * optional parameter.
 	 */
-	private static SumusGrammar.ValueContext findParameter(List<SumusGrammar.ParameterContext> parameters, String name) {
+	static SumusGrammar.ValueContext findParameter(List<SumusGrammar.ParameterContext> parameters, String name) {
 		try {
 			return ParseUtils.findParameter(parameters, name);
 		} catch (ParseException ignored) {

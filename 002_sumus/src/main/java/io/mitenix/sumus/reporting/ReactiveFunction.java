@@ -1,4 +1,4 @@
-package io.mitenix.sumus.box.model;
+package io.mitenix.sumus.reporting;
 
 import io.mitenix.alexandria.Timetag;
 

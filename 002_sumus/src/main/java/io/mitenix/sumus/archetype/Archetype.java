@@ -1,4 +1,4 @@
-package io.mitenix.sumus;
+package io.mitenix.sumus.archetype;
 
 import io.mitenix.alexandria.Timetag;
 

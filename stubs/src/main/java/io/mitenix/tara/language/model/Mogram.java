@@ -1,0 +1,6 @@
+// Stand-in for the model-language framework's model element: the members 005_rules calls.
+package io.mitenix.tara.language.model;
+
+public interface Mogram {
+	boolean isAnonymous();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the model-language framework's rule interface: the members 005_rules implements.
+package io.mitenix.tara.language.model;
+
+public interface Rule<T> {
+	boolean accept(T value);
+}
