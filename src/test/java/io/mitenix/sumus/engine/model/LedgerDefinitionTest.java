@@ -42,8 +42,8 @@ class LedgerDefinitionTest {
 		assertCategories(definition.dimensions.get(1), Map.of("low", 49.9, "high", 50.0), -1.0);
 		assertCategories(definition.dimensions.get(2), Map.of("fruit", "apple", "other", "kiwi"), null);
 		assertCategories(definition.dimensions.get(3), Map.of("north", "N1", "south", "S2"), "E3");
-		assertTrue(definition.dimensions.get(0).isNumeric());
-		assertFalse(definition.dimensions.get(3).isNumeric());
+		assertInstanceOf(DimensionDefinition.Numerical.class, definition.dimensions.get(0));
+		assertInstanceOf(DimensionDefinition.Categorical.class, definition.dimensions.get(3));
 	}
 
 	@Test

@@ -34,10 +34,6 @@ public abstract class DimensionDefinition {
 		return categories;
 	}
 
-	public boolean isNumeric() {
-		return type == Type.Numerical;
-	}
-
 	/**
 	 * Sets the text form of the categories, which is what the JSON form keeps.
 	 */
