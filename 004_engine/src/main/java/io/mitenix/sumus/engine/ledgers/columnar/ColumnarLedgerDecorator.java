@@ -34,8 +34,8 @@ public class ColumnarLedgerDecorator implements LedgerDecorator<ColumnarLedger> 
     @Override
     public ColumnarLedger decorate(ColumnarLedger ledger) {
         // Master columns are added first and the ledger's own columns after them. Key columns are
-        // then dropped from the result only; the joins still read the original ledger's "id"
-        // column.
+        // then dropped from the result only; the joins still read the original ledger's key
+        // columns.
         ColumnarLedger result = new ColumnarLedger(ledger.definition);
         mastersOf(ledger.definition()).forEach(m -> join(ledger, m, result));
         ledger.columns.forEach(result::add);
@@ -60,7 +60,7 @@ public class ColumnarLedgerDecorator implements LedgerDecorator<ColumnarLedger> 
             // cached only after loading finishes.
             ColumnarLedger ledger = decorate(ledgerOf(ledgerDefinitionOf(name)));
             read(ledger, new File(root, name + TSV_EXTENSION), TAB);
-            this.masters.put(name, new Master(ledger));
+            this.masters.put(name, new Master(name, ledger));
         } catch (IOException e) {
             // Wrapped unchecked because this runs inside a stream lambda.
             throw new RuntimeException(e);
@@ -96,10 +96,12 @@ public class ColumnarLedgerDecorator implements LedgerDecorator<ColumnarLedger> 
     }
 
     private static class Master {
+        private final String name;
         private final ColumnarLedger ledger;
         private final Map<String, Fact> facts;
 
-        public Master(ColumnarLedger ledger) {
+        public Master(String name, ColumnarLedger ledger) {
+            this.name = name;
             this.ledger = ledger;
             // Facts are indexed by String.valueOf of their "id" value. A fact with no id is stored
             // under "null", and with duplicate ids the last one wins.
@@ -124,10 +126,15 @@ public class ColumnarLedgerDecorator implements LedgerDecorator<ColumnarLedger> 
         }
 
         public MasterColumn[] columns(ColumnarLedger ledger) {
-            // The joining ledger's "id" column selects, for each row, the master fact with the
-            // same id.
-            Column foreign = ledger.column(ID);
+            // The joining ledger's key column that names this master selects, for each row, the
+            // master fact with the same id.
+            Column foreign = ledger.column(keyOf(ledger.definition()));
             return this.ledger.columns.stream().map(c -> new MasterColumn(this, c, foreign)).toArray(MasterColumn[]::new);
+        }
+
+        private String keyOf(LedgerDefinition definition) {
+            return definition.attributes.stream().filter(a -> a.type() == AttributeDefinition.Type.key && ((AttributeDefinition.Key) a).ledgerJoin().equals(name)).
+                    map(AttributeDefinition::name).findFirst().orElse(ID);
         }
     }
 

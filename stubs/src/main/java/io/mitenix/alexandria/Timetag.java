@@ -1,0 +1,61 @@
+// Stand-in for the framework's timetag: a point in time at a scale, written as yyyy, yyyyMM,
+// yyyyMMdd, yyyyMMddHH or yyyyMMddHHmm. The value is read only when it is needed, so a malformed
+// value fails in datetime() and not when it is created.
+package io.mitenix.alexandria;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
+public class Timetag {
+	private final String value;
+
+	public Timetag(String value) {
+		this.value = value;
+	}
+
+	public Timetag(LocalDateTime datetime, Scale scale) {
+		this(datetime.format(scale.formatter));
+	}
+
+	public Timetag(LocalDate date, Scale scale) {
+		this(date.atStartOfDay(), scale);
+	}
+
+	public static Timetag of(LocalDate date, Scale scale) {
+		return new Timetag(date, scale);
+	}
+
+	public String value() {
+		return value;
+	}
+
+	public Scale scale() {
+		return Scale.of(value);
+	}
+
+	public LocalDateTime datetime() {
+		int length = value.length();
+		return LocalDateTime.of(Integer.parseInt(value.substring(0, 4)), part(4, length, 1), part(6, length, 1), part(8, length, 0), part(10, length, 0));
+	}
+
+	private int part(int start, int length, int absent) {
+		if (length != 4 && length != 6 && length != 8 && length != 10 && length != 12)
+			throw new IllegalArgumentException("Invalid timetag " + value);
+		return start < length ? Integer.parseInt(value.substring(start, start + 2)) : absent;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Timetag && value.equals(((Timetag) o).value);
+	}
+
+	@Override
+	public int hashCode() {
+		return value.hashCode();
+	}
+
+	@Override
+	public String toString() {
+		return value;
+	}
+}
