@@ -16,8 +16,8 @@ public class Distribution {
 
     final Magnitude.Model model;
     private final TDigest tdigest;
-    public double max = Integer.MIN_VALUE;
-    public double min = Integer.MAX_VALUE;
+    public double max = Double.NEGATIVE_INFINITY;
+    public double min = Double.POSITIVE_INFINITY;
     public double open;
     public double close;
     public double sum;
@@ -36,7 +36,7 @@ public class Distribution {
 
     public Distribution(Magnitude.Model model) {
         this.model = model;
-        this.tdigest = model.dataDistribution == Magnitude.Model.DataDistribution.Unknown ? TDigest.createAvlTreeDigest(200) : null;
+        this.tdigest = model.distributionModel == Magnitude.Model.DistributionModel.Unknown ? TDigest.createAvlTreeDigest(200) : null;
     }
 
     Distribution add(double[] values) {
@@ -72,9 +72,9 @@ public class Distribution {
     }
 
     public double probabilityOf(double value) {
-        if (model.dataDistribution == Magnitude.Model.DataDistribution.Poisson)
+        if (model.distributionModel == Magnitude.Model.DistributionModel.Poisson)
             return poissonCumulativeProbabilityOf((int) value);
-        if (model.dataDistribution == Magnitude.Model.DataDistribution.Unknown)
+        if (model.distributionModel == Magnitude.Model.DistributionModel.Unknown)
             return tail(tdigest.cdf(value));
         return tail(normalCumulativeProbabilityOf(value));
     }
@@ -89,10 +89,10 @@ public class Distribution {
     }
 
     /**
-     * Low keeps the lower tail; any other direction yields the upper tail 1 - p.
+     * Down keeps the lower tail; any other direction yields the upper tail 1 - p.
      */
     private double tail(double p) {
-        return model.dataDirection == Magnitude.Model.DataDirection.Low ? p : 1 - p;
+        return model.distributionTail == Magnitude.Model.DistributionTail.Down ? p : 1 - p;
     }
 
     private double poissonCumulativeProbabilityOf(int quantile) {

@@ -134,7 +134,7 @@ public class Trend {
             int[] date = new int[6];
             date[0] = Integer.parseInt(label.substring(0, 4));
             date[1] = 1;
-            date[2] = 2;
+            date[2] = 1;
             int pos = 4;
             // Absent trailing fields keep their initial values; "202403" yields year 2024, month
             // 3.
@@ -181,7 +181,7 @@ public class Trend {
 
         private static double dmMin(Distribution today, Distribution yesterday) {
             double change = yesterday.close - today.close;
-            double lowChange = today.min - yesterday.min;
+            double lowChange = yesterday.min - today.min;
             return change > 0 && change > lowChange ? change : 0;
         }
 
