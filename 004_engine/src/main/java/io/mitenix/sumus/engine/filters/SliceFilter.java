@@ -2,6 +2,7 @@ package io.mitenix.sumus.engine.filters;
 
 import io.mitenix.sumus.engine.Dimension;
 import io.mitenix.sumus.engine.Filter;
+import io.mitenix.sumus.engine.Index;
 import io.mitenix.sumus.engine.Slice;
 
 import java.util.LinkedHashMap;
@@ -19,7 +20,9 @@ public class SliceFilter {
 	public static Filter of(List<Slice> slices) {
 		if (slices.isEmpty()) return Filter.None;
 		if (slices.stream().anyMatch(Objects::isNull)) return idx -> false;
-		Map<Dimension, List<Slice>> byDimension = slices.stream().collect(Collectors.groupingBy(Slice::dimension, LinkedHashMap::new, Collectors.toList()));
-		return idx -> byDimension.values().stream().allMatch(group -> group.stream().anyMatch(s -> s.index().accepts(idx)));
+		Map<Dimension, Index> byDimension = slices.stream().collect(Collectors.groupingBy(Slice::dimension, LinkedHashMap::new,
+				Collectors.mapping(Slice::index, Collectors.reducing(Index.None, Index::or))));
+		Index index = byDimension.values().stream().reduce(Index::and).orElseThrow();
+		return index::accepts;
 	}
 }
