@@ -5,6 +5,7 @@ package io.mitenix.alexandria;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.stream.Stream;
 
 public class Timetag {
 	private final String value;
@@ -42,6 +43,27 @@ public class Timetag {
 		if (length != 4 && length != 6 && length != 8 && length != 10 && length != 12)
 			throw new IllegalArgumentException("Invalid timetag " + value);
 		return start < length ? Integer.parseInt(value.substring(start, start + 2)) : absent;
+	}
+
+	/**
+	 * The timetag one unit of its scale later.
+	 */
+	public Timetag next() {
+		LocalDateTime datetime = datetime();
+		return new Timetag(switch (scale()) {
+			case Year -> datetime.plusYears(1);
+			case Month -> datetime.plusMonths(1);
+			case Day -> datetime.plusDays(1);
+			case Hour -> datetime.plusHours(1);
+			case Minute -> datetime.plusMinutes(1);
+		}, scale());
+	}
+
+	/**
+	 * This timetag and those after it at its scale, up to and including the given one.
+	 */
+	public Iterable<Timetag> iterateTo(Timetag to) {
+		return () -> Stream.iterate(this, t -> !t.datetime().isAfter(to.datetime()), Timetag::next).iterator();
 	}
 
 	@Override

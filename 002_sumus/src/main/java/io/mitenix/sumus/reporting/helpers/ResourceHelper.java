@@ -13,9 +13,9 @@ import java.util.stream.Collectors;
 public class ResourceHelper {
 
 	public static String dashboardBaseHtml() {
-		return String.join(getResourceFileAsString("reporting/Charts.html"),
-				getResourceFileAsString("reporting/ViewCharts.html"),
-				getResourceFileAsString("reporting/Common.html"));
+		return getResourceFileAsString("reporting/Charts.html") +
+				getResourceFileAsString("reporting/ViewCharts.html") +
+				getResourceFileAsString("reporting/Common.html");
 	}
 
 	/**
