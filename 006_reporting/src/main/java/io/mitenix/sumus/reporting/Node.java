@@ -8,7 +8,7 @@ import java.util.List;
  * The main node has an empty name and holds the top-level nodes as children.
  */
 public class Node {
-	public static final String MainId = "_All";
+	private static final String MainId = "_All";
 
 	private final String name;
 	private final String dimension;
