@@ -22,6 +22,10 @@ public class Timetag {
 		this(date.atStartOfDay(), scale);
 	}
 
+	public static Timetag of(String value) {
+		return new Timetag(value);
+	}
+
 	public static Timetag of(LocalDate date, Scale scale) {
 		return new Timetag(date, scale);
 	}
@@ -32,6 +36,26 @@ public class Timetag {
 
 	public Scale scale() {
 		return Scale.of(value);
+	}
+
+	public int year() {
+		return datetime().getYear();
+	}
+
+	public int month() {
+		return datetime().getMonthValue();
+	}
+
+	public int day() {
+		return datetime().getDayOfMonth();
+	}
+
+	public int hour() {
+		return datetime().getHour();
+	}
+
+	public int minute() {
+		return datetime().getMinute();
 	}
 
 	public LocalDateTime datetime() {

@@ -38,6 +38,11 @@ public class Archetype {
 		return file;
 	}
 
+	private static List<File> filesOf(File folder, String extension) {
+		File[] files = folder.listFiles((dir, name) -> name.endsWith(extension));
+		return files != null ? Arrays.asList(files) : Collections.emptyList();
+	}
+
 	public Configuration configuration() {
 		return new Configuration(this.root);
 	}
@@ -90,6 +95,10 @@ public class Archetype {
 			return createParent(new File(root, "theme.json"));
 		}
 
+		public File getCalendar() {
+			return createParent(new File(root, "calendar.tsv"));
+		}
+
 	}
 
 	public static class Tmp {
@@ -132,6 +141,10 @@ public class Archetype {
 			return new Ledgers(this.root);
 		}
 
+		public Sumus sumus() {
+			return new Sumus(this.root);
+		}
+
 		public static class Storyboards {
 
 			private final File root;
@@ -147,6 +160,10 @@ public class Archetype {
 
 			public File getStoryboardDefinition(String name) {
 				return createParent(new File(root, "{name}.storyboard".replace("{name}", name)));
+			}
+
+			public List<File> getStoryboardDefinitions() {
+				return filesOf(root, ".storyboard");
 			}
 
 			/**
@@ -174,6 +191,14 @@ public class Archetype {
 
 			public File getDashboardDefinition(String name) {
 				return createParent(new File(root, "{name}.dashboard".replace("{name}", name)));
+			}
+
+			public List<File> getDashboardDefinitions() {
+				return filesOf(root, ".dashboard");
+			}
+
+			public File getDashboardReportDefinition(String dashboard, String name) {
+				return createParent(new File(root, "{dashboard}/definitions/{name}.report".replace("{dashboard}", dashboard).replace("{name}", name)));
 			}
 
 			public File getDashboardTranslations(String name, String language) {
@@ -245,6 +270,10 @@ public class Archetype {
 				return createParent(new File(root, "{name}.ledger".replace("{name}", name)));
 			}
 
+			public List<File> getLedgerDefinitions() {
+				return filesOf(root, ".ledger");
+			}
+
 			/**
 			 * Like getDashboardPeriods, this creates the ledger directory, then keeps every entry
 			 * whose name contains ".tsv".
@@ -252,6 +281,29 @@ public class Archetype {
 			public List<File> getLedgerRange(String name) {
 				new File(root,"{name}".replace("{name}", name)).mkdirs();
 				return Arrays.stream(new File(root,"{name}".replace("{name}", name)).listFiles()).filter(f -> f.getName().contains(".tsv")).collect(Collectors.toList());
+			}
+
+		}
+
+		public static class Sumus {
+
+			private final File root;
+
+			public Sumus(File parent) {
+				this.root = new File(parent, "sumus");
+				root.mkdirs();
+			}
+
+			public File root() {
+				return root;
+			}
+
+			public File taraReactiveFunctions() {
+				return createParent(new File(root, "reactive-functions.tsv"));
+			}
+
+			public File taraLog() {
+				return createParent(new File(root, "tara.log"));
 			}
 
 		}

@@ -47,7 +47,7 @@ public class BuildReportFromToAction {
 				Logger.error(e);
 			}
 		}).start();
-		return "Report build launched from " + fromTimetag + " to" + toTimetag + ". See log for more details.";
+		return "Report build launched from " + fromTimetag + " to " + toTimetag + ". See log for more details.";
 	}
 
 	/**

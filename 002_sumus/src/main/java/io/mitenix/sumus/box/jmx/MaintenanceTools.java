@@ -124,7 +124,7 @@ public class MaintenanceTools extends StandardMBean implements MaintenanceToolsM
 
     public MBeanOperationInfo serializeTaraInfo() {
         MBeanParameterInfo[] params = {
-            new MBeanParameterInfo("files", "io.mitenix.alexandria.Resource", "")
+            new MBeanParameterInfo("files", "java.util.List", "")
         };
         return new MBeanOperationInfo("serializeTara", "Serialize tara definitions to json", params, "", MBeanOperationInfo.ACTION);
     }
