@@ -10,7 +10,6 @@ import io.mitenix.sumus.reporting.ReactiveFunction;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.time.Year;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -106,10 +105,10 @@ public class ReactiveHelper {
 	private static Function<Timetag, String> reactiveFunction(int day, Month month, RangeBoundary.Date.Year yearType) {
 		return t -> {
 			LocalDate tt = t.datetime().toLocalDate();
-			// Day and month are first set in the current year, then moved to the year chosen from
-			// the timetag. withYear turns 29 February into the 28th in a non-leap year, and the
-			// result is ISO yyyy-MM-dd.
-			LocalDate date = LocalDate.of(Year.now().getValue(), month.getValue(), day);
+			// Day and month are first set in a leap year, so 29 February exists, then moved to the
+			// year chosen from the timetag. withYear turns 29 February into the 28th in a non-leap
+			// year, and the result is ISO yyyy-MM-dd.
+			LocalDate date = LocalDate.of(2000, month.getValue(), day);
 			switch (yearType) {
 				case CurrentYear -> date = date.withYear(tt.getYear());
 				case NextYear -> date = date.withYear(tt.getYear() + 1);

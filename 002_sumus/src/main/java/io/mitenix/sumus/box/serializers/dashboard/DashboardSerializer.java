@@ -16,7 +16,7 @@ public class DashboardSerializer {
 
 	public DashboardDefinition serialize(Dashboard dashboard) {
 		DashboardDefinition definition = new DashboardDefinition();
-		definition.name = dashboard.label();
+		definition.name = dashboard.id();
 		definition.datamart = archetype.datamarts().ledgers().root().getAbsolutePath();
 		definition.template = archetype.dashboardTemplateFile(dashboard.id(), "base").getAbsolutePath();
 		definition.reportDefinitions = dashboard.groupList().stream().flatMap(g -> g.reports().stream()).map(AbstractReport::id).toArray(String[]::new);
