@@ -33,7 +33,7 @@ class BoxTest {
 		for (String day : days) Files.copy(Datamart.resolve("sales/20240304.tsv"), ledgers.resolve(day + ".tsv"));
 		Files.createDirectories(home.resolve("datamarts/dashboards"));
 		Files.writeString(home.resolve("datamarts/dashboards/shop.dashboard"), Files.readString(Path.of(Dashboard)).replace(Datamart.toString(), ledgers.getParent().toString()));
-		return box = new SumusBox(new SumusConfiguration(new String[]{"home=" + home})).start();
+		return box = new SumusBox(new SumusConfiguration(new String[]{"home=" + home, "port=0"})).start();
 	}
 
 	@AfterEach

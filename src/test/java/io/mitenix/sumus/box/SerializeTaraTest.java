@@ -22,7 +22,7 @@ class SerializeTaraTest {
 	SumusBox box;
 
 	SumusBox start(Path home) {
-		return box = new SumusBox(new SumusConfiguration(new String[]{"home=" + home})).start();
+		return box = new SumusBox(new SumusConfiguration(new String[]{"home=" + home, "port=0"})).start();
 	}
 
 	@AfterEach

@@ -3,8 +3,10 @@
 // value fails in datetime() and not when it is created.
 package io.mitenix.alexandria;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.stream.Stream;
 
 public class Timetag {
@@ -22,6 +24,13 @@ public class Timetag {
 		this(date.atStartOfDay(), scale);
 	}
 
+	/**
+	 * The instant is read in UTC.
+	 */
+	public Timetag(Instant instant, Scale scale) {
+		this(LocalDateTime.ofInstant(instant, ZoneOffset.UTC), scale);
+	}
+
 	public static Timetag of(String value) {
 		return new Timetag(value);
 	}
@@ -30,12 +39,23 @@ public class Timetag {
 		return new Timetag(date, scale);
 	}
 
+	public static Timetag of(LocalDateTime datetime, Scale scale) {
+		return new Timetag(datetime, scale);
+	}
+
 	public String value() {
 		return value;
 	}
 
 	public Scale scale() {
 		return Scale.of(value);
+	}
+
+	/**
+	 * The value for people: 2024, 2024-03, 2024-03-15, 2024-03-15 10:00 or 2024-03-15 10:30.
+	 */
+	public String label() {
+		return datetime().format(scale().labelFormatter);
 	}
 
 	public int year() {
@@ -81,6 +101,35 @@ public class Timetag {
 			case Hour -> datetime.plusHours(1);
 			case Minute -> datetime.plusMinutes(1);
 		}, scale());
+	}
+
+	/**
+	 * The timetag one unit of its scale earlier.
+	 */
+	public Timetag previous() {
+		LocalDateTime datetime = datetime();
+		return new Timetag(switch (scale()) {
+			case Year -> datetime.minusYears(1);
+			case Month -> datetime.minusMonths(1);
+			case Day -> datetime.minusDays(1);
+			case Hour -> datetime.minusHours(1);
+			case Minute -> datetime.minusMinutes(1);
+		}, scale());
+	}
+
+	public boolean isAfter(Timetag timetag) {
+		return datetime().isAfter(timetag.datetime());
+	}
+
+	public boolean isBefore(Timetag timetag) {
+		return datetime().isBefore(timetag.datetime());
+	}
+
+	/**
+	 * Compares the points in time, whatever the scales: 2024 and 202401 are equal here.
+	 */
+	public int compare(Timetag timetag) {
+		return datetime().compareTo(timetag.datetime());
 	}
 
 	/**

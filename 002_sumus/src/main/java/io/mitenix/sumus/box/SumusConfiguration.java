@@ -5,8 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The box's settings, from key=value arguments: home (the box's folder) and url (its public
- * address).
+ * The box's settings, from key=value arguments: home (the box's folder), port (where the web UI
+ * listens, 8080 by default) and url (its public address).
  */
 public class SumusConfiguration {
 	private final Map<String, String> args = new HashMap<>();
@@ -20,6 +20,10 @@ public class SumusConfiguration {
 
 	public File home() {
 		return new File(args.getOrDefault("home", "."));
+	}
+
+	public int port() {
+		return Integer.parseInt(args.getOrDefault("port", "8080"));
 	}
 
 	public String url() {

@@ -83,7 +83,7 @@ public class DocumentGenerator {
 			List<Section> sections = source.sections(timetag, dimension, drill, condition, filters);
 			XlsBuilder builder = XlsBuilder.create();
 			createSheet(builder, dimension, sections, timetag, condition, filters);
-			final File file = tempFile(".xls");
+			final File file = tempFile("xls");
 			if (file == null) return null;
 			builder.save(file);
 			return new FileInputStream(file);
@@ -113,7 +113,7 @@ public class DocumentGenerator {
 				serializeRows(sections) + "\n" + imageDefinition +
 				String.format(TitleDefinition, title()) +
 				String.format(TimetagDefinition, timetag(timetag)) +
-				serialize(condition, filters) + columnsDefinition(columns);
+				serialize(condition, filters) + columnsDefinition(columns, sections.size() > 1 ? 1 : 0);
 		Files.write(tempFile.toPath(), csvContent.getBytes());
 		return tempFile;
 	}
@@ -255,12 +255,13 @@ public class DocumentGenerator {
 		return String.join("\n", rows);
 	}
 
-	private StringBuilder columnsDefinition(List<Column> columns) {
+	private StringBuilder columnsDefinition(List<Column> columns, int offset) {
 		StringBuilder columnsDefinitions = new StringBuilder();
-		// Column 0 holds the row labels, so data column definitions start at 1.
+		// Column 0 holds the row labels, so data column definitions start at 1, or after the
+		// section label column when rows carry one.
 		columnsDefinitions.append(String.format(RowLabelDefinition, 0, ""));
 		for (int i = 0; i < columns.size(); i++)
-			columnsDefinitions.append(String.format(ColumnDefinition, i + 1, columns.get(i).label()));
+			columnsDefinitions.append(String.format(ColumnDefinition, i + 1 + offset, columns.get(i).label()));
 		return columnsDefinitions;
 	}
 

@@ -40,6 +40,10 @@ public class LedgerDefinition {
 		return new LedgerDefinitionBuilder(root).build(file);
 	}
 
+	public String label() {
+		return label;
+	}
+
 	public AttributeDefinition attribute(String name) {
 		return attributes.stream().filter(a -> a.name().equals(name)).findFirst().orElse(null);
 	}

@@ -7,7 +7,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
@@ -16,14 +15,15 @@ import java.util.zip.ZipOutputStream;
 public class ZipHelper {
 
 	/**
-	 * Writes folder.zip, whose entries are folder's files under "<folder name>/", and deletes the
-	 * folder. A folder that doesn't exist leaves things as they are.
+	 * Writes folder.zip, whose entries are folder's files under "<folder name>/" in name order (so a
+	 * report's main node, "_All", comes before lower-case node names), and deletes the folder. A folder that
+	 * doesn't exist leaves things as they are.
 	 */
 	public static void zipAndRemove(File folder) {
 		if (!folder.isDirectory()) return;
 		Path root = folder.toPath();
 		try (Stream<Path> walk = Files.walk(root)) {
-			List<Path> paths = walk.sorted(Comparator.reverseOrder()).toList();
+			List<Path> paths = walk.sorted().toList();
 			try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(folder.getPath() + ".zip"))) {
 				for (Path path : paths) {
 					if (Files.isDirectory(path)) continue;
@@ -32,8 +32,8 @@ public class ZipHelper {
 					zip.closeEntry();
 				}
 			}
-			// Children sort before their folders, so each folder is empty when it is deleted.
-			for (Path path : paths) Files.delete(path);
+			// Children are deleted before their folders, so each folder is empty when it is deleted.
+			for (Path path : paths.reversed()) Files.delete(path);
 		} catch (IOException e) {
 			Logger.error(e);
 		}

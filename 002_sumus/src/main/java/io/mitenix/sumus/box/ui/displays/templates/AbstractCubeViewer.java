@@ -73,8 +73,8 @@ public abstract class AbstractCubeViewer<B extends Box> extends Template<Templat
 		public void init() {
 			super.init();
 			// Children are registered with the outer viewer as owner, not this block.
-			if (this.cubeDynamicTableBlock == null) this.cubeDynamicTableBlock = (CubeDynamicTableBlock) register(new CubeDynamicTableBlock(box()).id("a1620615626").owner(AbstractCubeViewer.this));
-			if (this.barChartBlock == null) this.barChartBlock = (BarChartBlock) register(new BarChartBlock(box()).id("a_524568765").owner(AbstractCubeViewer.this));
+			if (this.cubeDynamicTableBlock == null) this.cubeDynamicTableBlock = register(new CubeDynamicTableBlock(box()).id("a1620615626").owner(AbstractCubeViewer.this));
+			if (this.barChartBlock == null) this.barChartBlock = register(new BarChartBlock(box()).id("a_524568765").owner(AbstractCubeViewer.this));
 		}
 
 		@Override
@@ -99,7 +99,7 @@ public abstract class AbstractCubeViewer<B extends Box> extends Template<Templat
 			 */
 			public void initConditional() {
 				super.init();
-				if (this.cubeTable == null) this.cubeTable = (CubeTable) register(new CubeTable(box()).id("a1013139556").owner(AbstractCubeViewer.this));
+				if (this.cubeTable == null) this.cubeTable = register(new CubeTable(box()).id("a1013139556").owner(AbstractCubeViewer.this));
 				// Children of a conditional block exist only after initConditional, so the
 				// viewer's shortcut is filled here. This reads through content, which must already
 				// be assigned or the call throws NullPointerException.
@@ -123,7 +123,7 @@ public abstract class AbstractCubeViewer<B extends Box> extends Template<Templat
 				@Override
 				public void init() {
 					super.init();
-					if (this.cubeIndicatorsHeading == null) this.cubeIndicatorsHeading = (CubeIndicatorsHeading) register(new CubeIndicatorsHeading(box()).id("a1244704850").owner(AbstractCubeViewer.this));
+					if (this.cubeIndicatorsHeading == null) this.cubeIndicatorsHeading = register(new CubeIndicatorsHeading(box()).id("a1244704850").owner(AbstractCubeViewer.this));
 				}
 
 				@Override
@@ -153,7 +153,7 @@ public abstract class AbstractCubeViewer<B extends Box> extends Template<Templat
 					@Override
 					public void init() {
 						super.init();
-						if (this._67_37_11315665146 == null) this._67_37_11315665146 = (_67_37_11315665146) register(new _67_37_11315665146(box()).id("a1286691206").owner(AbstractCubeViewer.this));
+						if (this._67_37_11315665146 == null) this._67_37_11315665146 = register(new _67_37_11315665146(box()).id("a1286691206").owner(AbstractCubeViewer.this));
 					}
 
 					@Override
@@ -200,7 +200,7 @@ public abstract class AbstractCubeViewer<B extends Box> extends Template<Templat
 				super.init();
 				// The chained assignment stores the same new chart in the block's field and in the
 				// viewer's shortcut, so both refer to one instance.
-				if (this.cubeBarChart == null) this.cubeBarChart = AbstractCubeViewer.this.cubeBarChart = (CubeBarChart) register(new CubeBarChart(box()).id("a888797788").owner(AbstractCubeViewer.this));
+				if (this.cubeBarChart == null) this.cubeBarChart = AbstractCubeViewer.this.cubeBarChart = register(new CubeBarChart(box()).id("a888797788").owner(AbstractCubeViewer.this));
 				// Covers a repeat call where the block already holds a chart but the viewer's
 				// shortcut is still null.
 				if (AbstractCubeViewer.this.cubeBarChart == null) AbstractCubeViewer.this.cubeBarChart = AbstractCubeViewer.this.content.barChartBlock.cubeBarChart;

@@ -7,6 +7,7 @@ import io.mitenix.sumus.box.schemas.MicrositeParams;
 import io.mitenix.sumus.box.schemas.ViewFilterParams;
 import io.mitenix.sumus.box.schemas.ViewNodeParams;
 import io.mitenix.sumus.box.schemas.ViewParams;
+import io.mitenix.sumus.box.ui.displays.DisplayHelper;
 import io.mitenix.sumus.box.ui.displays.ReportRenderer;
 import io.mitenix.sumus.box.ui.displays.notifiers.ReportTemplateNotifier;
 import io.mitenix.sumus.box.util.StringHelper;
@@ -60,8 +61,13 @@ public class ReportTemplate extends AbstractReportTemplate<ReportTemplateNotifie
 		return this;
 	}
 
+	/**
+	 * A proxy gives no scale, so the period's own scale is taken when none is set.
+	 */
 	public ReportTemplate period(String period) {
-		return period(new Timetag(period));
+		period(new Timetag(period));
+		if (scale == null) scale = DisplayHelper.scaleOf(this.period);
+		return this;
 	}
 
 	public ReportTemplate period(Timetag period) {

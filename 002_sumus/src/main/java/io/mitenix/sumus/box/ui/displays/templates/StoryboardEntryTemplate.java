@@ -71,7 +71,7 @@ public class StoryboardEntryTemplate extends AbstractStoryboardEntryTemplate<Sum
 		storyboardDialog.title(translate(storyboardDefinition.label()));
 		// period must be set before the dialog opens, because period.value() would fail on null.
 		storyboardStamp.open(storyboardDefinition.name(), period.value(),
-				StringHelper.decode(Json.toString(navigation != null ? List.of(navigation) : Collections.emptyList())),
+				StringHelper.encode(Json.toString(navigation != null ? List.of(navigation) : Collections.emptyList())),
 				StringHelper.encode(Json.toString(filters)),
 				true);
 		storyboardStamp.refresh();

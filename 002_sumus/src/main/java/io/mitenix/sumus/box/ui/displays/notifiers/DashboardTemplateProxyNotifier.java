@@ -1,0 +1,11 @@
+package io.mitenix.sumus.box.ui.displays.notifiers;
+
+import io.mitenix.alexandria.ui.displays.Display;
+import io.mitenix.alexandria.ui.displays.notifiers.DisplayNotifier;
+
+public class DashboardTemplateProxyNotifier extends DisplayNotifier {
+
+	public DashboardTemplateProxyNotifier(Display display) {
+		super(display);
+	}
+}

@@ -1,0 +1,248 @@
+// Stand-in for the display framework's dynamic table: the sections its source gives for the
+// table's period, dimension, drill and filters, as tables of rows and columns. A row can be
+// opened (its listener answers an address), selected (the selection goes to a listener), or
+// listed item by item.
+package io.mitenix.alexandria.ui.displays.components;
+
+import io.mitenix.alexandria.Timetag;
+import io.mitenix.alexandria.core.Box;
+import io.mitenix.alexandria.ui.displays.Display;
+import io.mitenix.alexandria.ui.displays.events.AddItemEvent;
+import io.mitenix.alexandria.ui.displays.events.Event;
+import io.mitenix.alexandria.ui.displays.events.Listener;
+import io.mitenix.alexandria.ui.displays.notifiers.DisplayNotifier;
+import io.mitenix.alexandria.ui.model.datasource.DynamicTableDatasource;
+import io.mitenix.alexandria.ui.model.datasource.Filter;
+import io.mitenix.alexandria.ui.model.datasource.filters.GroupFilter;
+import io.mitenix.alexandria.ui.model.dynamictable.Column;
+import io.mitenix.alexandria.ui.model.dynamictable.Row;
+import io.mitenix.alexandria.ui.model.dynamictable.Section;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+public abstract class DynamicTable<B extends Box, C extends Display, I> extends Component<DisplayNotifier, B> {
+	private static final int PageSize = 20;
+	private DynamicTableDatasource<I> source;
+	private Timetag timetag;
+	private String dimension;
+	private String drill;
+	private List<Filter> filters = new ArrayList<>();
+	private View view = View.Normal;
+	private Function<String, String> translator = word -> word;
+	private List<Section> sections = new ArrayList<>();
+	private final Map<String, List<String>> selection = new LinkedHashMap<>();
+	private String openedRowAddress;
+	private final List<C> items = new ArrayList<>();
+	private Consumer<AddItemEvent> addItemListener;
+	private Listener openingRowListener;
+	private Function<OpenRowEvent, String> openRowListener;
+	private Consumer<SelectRowsEvent> selectRowsListener;
+
+	public enum View {
+		Normal, Indicator
+	}
+
+	public DynamicTable(B box) {
+		super(box);
+	}
+
+	public abstract C create(I item);
+
+	public DynamicTableDatasource<I> source() {
+		return source;
+	}
+
+	public DynamicTable<B, C, I> source(DynamicTableDatasource<I> source) {
+		this.source = source;
+		return this;
+	}
+
+	public List<Filter> filters() {
+		return filters;
+	}
+
+	public DynamicTable<B, C, I> filter(Map<String, List<String>> groups) {
+		this.filters = new ArrayList<>();
+		groups.forEach((grouping, values) -> filters.add(new GroupFilter(grouping, values)));
+		return this;
+	}
+
+	public DynamicTable<B, C, I> filter(Timetag timetag) {
+		this.timetag = timetag;
+		return this;
+	}
+
+	public DynamicTable<B, C, I> dimension(String dimension) {
+		this.dimension = dimension;
+		return this;
+	}
+
+	public DynamicTable<B, C, I> drill(String drill) {
+		this.drill = drill;
+		return this;
+	}
+
+	public View view() {
+		return view;
+	}
+
+	public DynamicTable<B, C, I> openView(View view) {
+		this.view = view;
+		return this;
+	}
+
+	public DynamicTable<B, C, I> translator(Function<String, String> translator) {
+		this.translator = translator;
+		return this;
+	}
+
+	public List<Section> sections() {
+		return sections;
+	}
+
+	/**
+	 * Asks the source again for the sections of the table's current query.
+	 */
+	public void reload() {
+		sections = source != null ? source.sections(timetag, dimension, drill, null, filters) : new ArrayList<>();
+		selection.clear();
+		openedRowAddress = null;
+		items.forEach(Display::unregister);
+		items.clear();
+	}
+
+	public DynamicTable<B, C, I> onAddItem(Consumer<AddItemEvent> listener) {
+		this.addItemListener = listener;
+		return this;
+	}
+
+	public DynamicTable<B, C, I> onOpeningRow(Listener listener) {
+		this.openingRowListener = listener;
+		return this;
+	}
+
+	public DynamicTable<B, C, I> onOpenRow(Function<OpenRowEvent, String> listener) {
+		this.openRowListener = listener;
+		return this;
+	}
+
+	public DynamicTable<B, C, I> onSelectRows(Consumer<SelectRowsEvent> listener) {
+		this.selectRowsListener = listener;
+		return this;
+	}
+
+	public String openRow(Section section, String row) {
+		if (openingRowListener != null) openingRowListener.accept(new Event(this));
+		openedRowAddress = openRowListener != null ? openRowListener.apply(new OpenRowEvent(this, section, row)) : null;
+		return openedRowAddress;
+	}
+
+	public void selectRow(Section section, String row) {
+		List<String> rows = selection.computeIfAbsent(section.label(), k -> new ArrayList<>());
+		if (!rows.remove(row)) rows.add(row);
+		if (rows.isEmpty()) selection.remove(section.label());
+		if (selectRowsListener != null) selectRowsListener.accept(new SelectRowsEvent(this, new LinkedHashMap<>(selection)));
+	}
+
+	/**
+	 * Lists the first items of a row, each through the component create gives.
+	 */
+	public List<C> showItems(Section section, String row) {
+		items.forEach(Display::unregister);
+		items.clear();
+		for (I item : source.items(timetag, 0, PageSize, section, row, null, filters, new ArrayList<>())) {
+			C component = create(item);
+			items.add(register(component));
+			if (addItemListener != null) addItemListener.accept(new AddItemEvent(this, item, component));
+		}
+		return items;
+	}
+
+	@Override
+	public Object execute(String operation, String value) {
+		if (value == null || !value.contains(":")) return null;
+		int index = Integer.parseInt(value.substring(0, value.indexOf(':')));
+		if (index < 0 || index >= sections.size()) return null;
+		Section section = sections.get(index);
+		String row = value.substring(value.indexOf(':') + 1);
+		if (operation.equals("openRow")) openRow(section, row);
+		else if (operation.equals("selectRow")) selectRow(section, row);
+		else if (operation.equals("showItems")) showItems(section, row);
+		return null;
+	}
+
+	@Override
+	protected void renderContent(StringBuilder out) {
+		if (source == null) return;
+		if (openedRowAddress != null) out.append("<p><a href=\"").append(escape(openedRowAddress)).append("\">").append(escape(openedRowAddress)).append("</a></p>");
+		for (int i = 0; i < sections.size(); i++) renderSection(out, i, sections.get(i));
+	}
+
+	@Override
+	protected void renderChildren(StringBuilder out) {
+		if (view == View.Indicator) super.renderChildren(out);
+		else items.forEach(c -> c.render(out));
+	}
+
+	private void renderSection(StringBuilder out, int index, Section section) {
+		out.append("<table class=\"section\"><caption>").append(escape(translator.apply(section.label()))).append("</caption><tr><th></th>");
+		for (Column column : section.columns()) out.append("<th>").append(escape(translator.apply(column.label()))).append("</th>");
+		out.append("<th></th></tr>");
+		for (Row row : section.rows()) {
+			boolean selected = selection.getOrDefault(section.label(), List.of()).contains(row.label());
+			out.append(selected ? "<tr class=\"selected\"><td>" : "<tr><td>").append(escape(translator.apply(row.label()))).append("</td>");
+			for (Column column : section.columns()) {
+				Row.Cell cell = row.cell(column.label());
+				out.append("<td>").append(cell != null && cell.value() != null ? format(cell.value(), column.countDecimals()) : "").append("</td>");
+			}
+			String value = index + ":" + row.label();
+			out.append("<td>");
+			form(out, "selectRow", value, selected ? "Unselect" : "Select", true);
+			form(out, "openRow", value, "View details", true);
+			form(out, "showItems", value, "Items", true);
+			out.append("</td></tr>");
+		}
+		out.append("</table>\n");
+	}
+
+	private static String format(Double value, int decimals) {
+		return String.format(java.util.Locale.ROOT, "%." + Math.max(decimals, 0) + "f", value);
+	}
+
+	public static class OpenRowEvent extends Event {
+		private final Section section;
+		private final String row;
+
+		public OpenRowEvent(Display sender, Section section, String row) {
+			super(sender);
+			this.section = section;
+			this.row = row;
+		}
+
+		public Section section() {
+			return section;
+		}
+
+		public String row() {
+			return row;
+		}
+	}
+
+	public static class SelectRowsEvent extends Event {
+		private final Map<String, List<String>> selection;
+
+		public SelectRowsEvent(Display sender, Map<String, List<String>> selection) {
+			super(sender);
+			this.selection = selection;
+		}
+
+		public Map<String, List<String>> selection() {
+			return selection;
+		}
+	}
+}

@@ -1,0 +1,31 @@
+// Stand-in for the display framework's month ordinal: values are epoch milliseconds.
+package io.mitenix.alexandria.ui.displays.components.slider.ordinals;
+
+import io.mitenix.alexandria.Scale;
+import io.mitenix.alexandria.Timetag;
+import io.mitenix.alexandria.ui.displays.components.slider.Ordinal;
+
+import java.time.Instant;
+
+public class MonthOrdinal implements Ordinal {
+
+	@Override
+	public String name() {
+		return "Month";
+	}
+
+	@Override
+	public String label() {
+		return "Month";
+	}
+
+	@Override
+	public int step() {
+		return 1;
+	}
+
+	@Override
+	public Formatter formatter(String language) {
+		return value -> new Timetag(Instant.ofEpochMilli(value), Scale.Month).label();
+	}
+}
