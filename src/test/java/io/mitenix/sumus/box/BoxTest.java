@@ -10,6 +10,7 @@ import javax.management.MBeanParameterInfo;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
 import java.io.File;
+import java.net.ServerSocket;
 import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -25,6 +26,7 @@ class BoxTest {
 	static final Path Datamart = Path.of("src/test/resources/datamart");
 	static final String Dashboard = "src/test/resources/dashboards/shop.dashboard";
 	SumusBox box;
+	int port;
 
 	SumusBox start(Path home, String... days) throws Exception {
 		Path ledgers = Files.createDirectories(home.resolve("datamarts/ledgers/sales"));
@@ -33,7 +35,10 @@ class BoxTest {
 		for (String day : days) Files.copy(Datamart.resolve("sales/20240304.tsv"), ledgers.resolve(day + ".tsv"));
 		Files.createDirectories(home.resolve("datamarts/dashboards"));
 		Files.writeString(home.resolve("datamarts/dashboards/shop.dashboard"), Files.readString(Path.of(Dashboard)).replace(Datamart.toString(), ledgers.getParent().toString()));
-		return box = new SumusBox(new SumusConfiguration(new String[]{"home=" + home, "port=0"})).start();
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		return box = new SumusBox(new SumusConfiguration(new String[]{"home=" + home, "port=" + port, "url=http://localhost:" + port})).start();
 	}
 
 	@AfterEach

@@ -218,11 +218,11 @@ public class SumusArchetype extends Archetype {
 
 	/**
 	 * Name of the first node in the report zip, without ".html". Returns "_All" when there is no
-	 * period, no zip, no entries or a read error.
+	 * period or report, no zip, no entries or a read error.
 	 */
 	public String defaultReportNodeName(String dashboard, String report, Timetag period, Scale scale, String organization) {
 		try {
-			if (period == null) return All;
+			if (period == null || report == null) return All;
 			String timetag = scale.timetag(period.datetime().toLocalDate());
 			File zipFile = useWindow(organization) ?
 					datamarts().dashboards().getDashboardReport(dashboard, report, timetag, organization):

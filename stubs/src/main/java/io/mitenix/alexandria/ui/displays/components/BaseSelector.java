@@ -10,6 +10,7 @@ import io.mitenix.alexandria.ui.displays.events.SelectionListener;
 import io.mitenix.alexandria.ui.displays.notifiers.DisplayNotifier;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public abstract class BaseSelector<DN extends DisplayNotifier, B extends Box> extends Component<DN, B> implements Selector {
@@ -52,7 +53,7 @@ public abstract class BaseSelector<DN extends DisplayNotifier, B extends Box> ex
 	}
 
 	public void selection(String... options) {
-		this.selection = new ArrayList<>(List.of(options));
+		this.selection = new ArrayList<>(Arrays.asList(options));
 	}
 
 	public void select(String... options) {
