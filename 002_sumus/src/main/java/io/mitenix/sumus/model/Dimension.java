@@ -68,7 +68,7 @@ public class Dimension extends Layer {
 			}
 
 			/**
-			 * Written "[a..b)", "(a..b]", "[a..~)" and the like.
+			 * Written "[a..b)", "(~..b]" and the like.
 			 */
 			public String range() {
 				return core$().string("range");

@@ -37,9 +37,9 @@ class SerializersTest {
 	}
 
 	@Test
-	void dimensionsAreWrittenAsTheHalfOpenRangesThatTheEngineReads() {
+	void dimensionsAreWrittenAsRanges() {
 		String ledger = Json.toJson(new LedgerSerializer().serialize(graph.ledgerList().get(0)));
-		assertTrue(ledger.contains("\"categoryValue\":{\"[..10]\":\"(~,10)\",\"[10..100]\":\"[10,100)\"}"), ledger);
+		assertTrue(ledger.contains("\"categoryValue\":{\"[..10]\":\"(~,10)\",\"[10..100]\":\"[10,100]\"}"), ledger);
 		assertTrue(ledger.contains("\"categoryValue\":{\"low\":\"[0,50)\",\"high\":\"[50,~)\"}"), ledger);
 	}
 

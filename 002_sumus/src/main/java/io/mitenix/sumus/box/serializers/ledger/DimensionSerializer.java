@@ -75,14 +75,13 @@ public class DimensionSerializer {
 		Map<String, String> categories = new LinkedHashMap<>();
 		// Boundaries are separated by single spaces. N boundaries give N-1 categories, so fewer
 		// than two give an empty map. For example, "~ 10 20 ~" gives "[..10]"→"(~,10)",
-		// "[10..20]"→"[10,20)" and "[20..]"→"[20,~)"; "0 10" gives "[0..10]"→"[0,10)", as the
-		// engine reads ranges.
+		// "[10..20]"→"[10,20)" and "[20..]"→"[20,~)".
 		final String[] ranges = dimension.ranges().split(" ");
 		for (int i = 0; i < ranges.length - 1; i++) {
 			String start = ranges[i];
 			String end = ranges[i + 1];
 			String name = rangeName(start, end);
-			String range = range(i, start, end);
+			String range = range(i, start, end, ranges);
 			categories.put(name, range);
 		}
 		return categories;
@@ -92,12 +91,14 @@ public class DimensionSerializer {
 		return OpenBracket + clean(start) + ".." + clean(end) + CloseBracket;
 	}
 
-	private static String range(int i, String start, String end) {
+	private static String range(int i, String start, String end, String[] ranges) {
 		boolean isFirst = i == 0;
+		// True when end is the final boundary, so only the last interval can close with "]".
+		boolean isLast = i + 1 == ranges.length - 1;
 		String range = isFirst && start.equals(Diacrit) ? OpenParenthesis : OpenBracket;
 		range += start + "," + end;
-		// Every interval is half-open: the engine reads "[a,b]" as [a,b) too.
-		range += CloseParenthesis;
+		// Inner intervals are half-open. The last one is closed unless it ends in the open marker.
+		range += !isLast ? CloseParenthesis :  end.equals(Diacrit) ? CloseParenthesis : CloseBracket;
 		return range;
 	}
 
