@@ -113,7 +113,9 @@ class WebTest {
 		assertTrue(navigation(page).contains("fruit") && page.contains("openNode('fruit.apple')"));
 		page = post("/reporttemplateproxy/x2/personify?dashboard=shop&report=leaves&period=20240304&node=veg&admin=true", "personify", null);
 		assertTrue(page.contains("data-id=\"x2\"") && navigation(page).contains("veg"));
-		assertTrue(post("/cubetemplateproxy/x3/personify?cube=sales&embedded=true", "personify", null).contains("data-id=\"x3\""));
+		// without embedded, the cube list shows
+		page = post("/cubetemplateproxy/x3/personify?cube=sales", "personify", null);
+		assertTrue(page.contains("data-id=\"x3\"") && page.contains("<li class=\"selected\"><a href=\"/olap/sales\">"));
 		assertTrue(post("/storyboardtemplateproxy/x4/personify?storyboard=tour", "personify", null).contains("data-id=\"x4\""));
 	}
 

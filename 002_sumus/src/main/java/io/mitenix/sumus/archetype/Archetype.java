@@ -38,8 +38,12 @@ public class Archetype {
 		return file;
 	}
 
+	/**
+	 * In name order, so that the first ledger the screens open is always the same.
+	 */
 	private static List<File> filesOf(File folder, String extension) {
 		File[] files = folder.listFiles((dir, name) -> name.endsWith(extension));
+		if (files != null) Arrays.sort(files);
 		return files != null ? Arrays.asList(files) : Collections.emptyList();
 	}
 

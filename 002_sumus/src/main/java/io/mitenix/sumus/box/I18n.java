@@ -15,7 +15,6 @@ public class I18n {
 		Map<String, String> spanish = Map.ofEntries(
 				Map.entry("Details", "Detalles"),
 				Map.entry("Condition", "Condición"),
-				Map.entry("Download", "Descargar"),
 				Map.entry("Previous", "Anterior"),
 				Map.entry("Next", "Siguiente"));
 		Dictionaries.put("es", spanish);

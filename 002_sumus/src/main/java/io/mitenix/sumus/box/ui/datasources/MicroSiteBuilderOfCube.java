@@ -22,7 +22,7 @@ import java.util.zip.ZipOutputStream;
  * Writes facts of a cube as a microsite: a zip, named by a new id in the archetype's microsites
  * folder, that holds the facts as a table in pages of PageSize rows (index.html, then 1.html,
  * 2.html…, each linking to the one before and after) and all of them in one tab-separated file,
- * <ledger>.tsv, that the pages link for download. Column headers are translated with the ledger's
+ * <ledger>.tsv, that the site offers for download. Column headers are translated with the ledger's
  * translations; the cell provider gives each fact's values as they show.
  */
 public class MicroSiteBuilderOfCube {
@@ -59,7 +59,7 @@ public class MicroSiteBuilderOfCube {
 					rows.append(row(provider.id(fact), columns, cells));
 					tsv.append(tsvLine(columns.stream().map(c -> cells.get(c.label)).collect(Collectors.toList())));
 				}
-				String html = page(timetag, title, description, download, labels, rows.toString(), page, facts.hasNext());
+				String html = page(timetag, title, description, labels, rows.toString(), page, facts.hasNext());
 				write(zip, pageName(page), html);
 				page++;
 			} while (facts.hasNext());
@@ -70,12 +70,11 @@ public class MicroSiteBuilderOfCube {
 		return id;
 	}
 
-	private String page(Timetag timetag, String title, String description, String download, List<String> labels, String rows, int page, boolean hasNext) {
+	private String page(Timetag timetag, String title, String description, List<String> labels, String rows, int page, boolean hasNext) {
 		return "<!DOCTYPE html>\n<html>\n<head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head>\n<body>\n" +
 				"<h1>" + escape(title) + "</h1>\n" +
 				(description != null ? "<p class=\"description\">" + escape(description) + "</p>\n" : "") +
 				"<p class=\"timetag\">" + escape(timetag.label()) + "</p>\n" +
-				"<p><a class=\"download\" href=\"" + escape(download) + "\">" + escape(I18n.translate("Download", lang)) + "</a></p>\n" +
 				"<table class=\"microsite-table\">\n<thead><tr>" + labels.stream().map(l -> "<th>" + escape(l) + "</th>").collect(Collectors.joining()) + "</tr></thead>\n" +
 				"<tbody>\n" + rows + "</tbody>\n</table>\n" +
 				"<nav class=\"pages\">" +

@@ -1,5 +1,6 @@
 // Stand-in for the display framework's dynamic table: the sections its source gives for the
-// table's period, dimension, drill and filters, as tables of rows and columns. A row can be
+// table's period, dimension, drill and filters, as tables of rows and columns, asked again when
+// the page is shown after one of them changed. A row can be
 // opened (its listener answers an address), selected (the selection goes to a listener), or
 // listed item by item.
 package io.mitenix.alexandria.ui.displays.components;
@@ -35,6 +36,7 @@ public abstract class DynamicTable<B extends Box, C extends Display, I> extends 
 	private View view = View.Normal;
 	private Function<String, String> translator = word -> word;
 	private List<Section> sections = new ArrayList<>();
+	private boolean changed = false;
 	private final Map<String, List<String>> selection = new LinkedHashMap<>();
 	private String openedRowAddress;
 	private final List<C> items = new ArrayList<>();
@@ -59,6 +61,7 @@ public abstract class DynamicTable<B extends Box, C extends Display, I> extends 
 
 	public DynamicTable<B, C, I> source(DynamicTableDatasource<I> source) {
 		this.source = source;
+		changed = true;
 		return this;
 	}
 
@@ -69,21 +72,25 @@ public abstract class DynamicTable<B extends Box, C extends Display, I> extends 
 	public DynamicTable<B, C, I> filter(Map<String, List<String>> groups) {
 		this.filters = new ArrayList<>();
 		groups.forEach((grouping, values) -> filters.add(new GroupFilter(grouping, values)));
+		changed = true;
 		return this;
 	}
 
 	public DynamicTable<B, C, I> filter(Timetag timetag) {
 		this.timetag = timetag;
+		changed = true;
 		return this;
 	}
 
 	public DynamicTable<B, C, I> dimension(String dimension) {
 		this.dimension = dimension;
+		changed = true;
 		return this;
 	}
 
 	public DynamicTable<B, C, I> drill(String drill) {
 		this.drill = drill;
+		changed = true;
 		return this;
 	}
 
@@ -109,6 +116,7 @@ public abstract class DynamicTable<B extends Box, C extends Display, I> extends 
 	 * Asks the source again for the sections of the table's current query.
 	 */
 	public void reload() {
+		changed = false;
 		sections = source != null ? source.sections(timetag, dimension, drill, null, filters) : new ArrayList<>();
 		selection.clear();
 		openedRowAddress = null;
@@ -179,8 +187,28 @@ public abstract class DynamicTable<B extends Box, C extends Display, I> extends 
 	@Override
 	protected void renderContent(StringBuilder out) {
 		if (source == null) return;
+		if (changed) reload();
 		if (openedRowAddress != null) out.append("<p><a href=\"").append(escape(openedRowAddress)).append("\">").append(escape(openedRowAddress)).append("</a></p>");
-		for (int i = 0; i < sections.size(); i++) renderSection(out, i, sections.get(i));
+		if (view == View.Indicator && !sections.isEmpty()) sections.get(0).columns().forEach(c -> renderIndicator(out, c));
+		else for (int i = 0; i < sections.size(); i++) renderSection(out, i, sections.get(i));
+	}
+
+	/**
+	 * The indicator view: one table per indicator, its rows against the sections.
+	 */
+	private void renderIndicator(StringBuilder out, Column column) {
+		out.append("<table class=\"indicator\"><caption>").append(escape(translator.apply(column.label()))).append("</caption><tr><th></th>");
+		sections.forEach(s -> out.append("<th>").append(escape(translator.apply(s.label()))).append("</th>"));
+		out.append("</tr>");
+		for (String row : sections.stream().flatMap(s -> s.rows().stream()).map(Row::label).distinct().toList()) {
+			out.append("<tr><td>").append(escape(translator.apply(row))).append("</td>");
+			for (Section section : sections) {
+				Row.Cell cell = section.rows().stream().filter(r -> r.label().equals(row)).findFirst().map(r -> r.cell(column.label())).orElse(null);
+				out.append("<td>").append(cell != null && cell.value() != null ? format(cell.value(), column.countDecimals()) : "").append("</td>");
+			}
+			out.append("</tr>");
+		}
+		out.append("</table>\n");
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class OpenSite<DN extends OpenSiteNotifier, B extends Box> extends Action
 
 	@Override
 	protected void renderContent(StringBuilder out) {
-		if (launched && site != null) out.append("<a href=\"").append(escape(site)).append("\">").append(escape(translate(title()))).append("</a>");
+		if (launched && site != null) out.append("<a href=\"").append(escape(site)).append("\">").append(escape(title() != null ? translate(title()) : site)).append("</a>");
 		else super.renderContent(out);
 	}
 }

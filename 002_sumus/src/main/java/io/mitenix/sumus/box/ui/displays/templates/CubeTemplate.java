@@ -84,7 +84,7 @@ public class CubeTemplate extends AbstractCubeTemplate<CubeTemplateNotifier, Sum
 			hideLoading();
 			return;
 		}
-		if (fromProxy) updateCubeSelectorVisibility(!embedded);
+		if (fromProxy) updateCubeSelectorVisibility(!Boolean.TRUE.equals(embedded));
 		showLoading();
 		selectCube(cube);
 		hideLoading();
