@@ -12,6 +12,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -28,6 +29,8 @@ import static org.junit.jupiter.api.Assertions.*;
 class WebTest {
 	static final LocalDate Today = LocalDate.now(ZoneOffset.UTC);
 	static final String TodayTag = Today.format(DateTimeFormatter.BASIC_ISO_DATE);
+	static final String Selected = "<li class=\"selected\"><form[^>]*><input[^>]*><input type=\"hidden\" name=\"v\" value=\"([^\"]*)\"";
+	static final String Tag = "data-endpoint=\"/categorytag/d\\d+\">([^<]*)</div>";
 	final BoxTest fixture = new BoxTest();
 	final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 
@@ -57,6 +60,21 @@ class WebTest {
 		Matcher matcher = Pattern.compile(regex, Pattern.DOTALL).matcher(page);
 		assertTrue(matcher.find(), regex);
 		return matcher.group(1);
+	}
+
+	/**
+	 * The address of the form whose button reads the label.
+	 */
+	static String action(String page, String label) {
+		return find(page, "action=\"([^\"]*)\"><input type=\"hidden\" name=\"operation\" value=\"\\w+\">(<input type=\"hidden\" name=\"v\" value=\"[^\"]*\">)?<button>" + Pattern.quote(label) + "<");
+	}
+
+	static String pushed(String page, String method) {
+		return find(page, "data-method=\"" + method + "\"><pre>(.*?)</pre>").replace("&quot;", "\"");
+	}
+
+	void storyboard(Path home) throws Exception {
+		Files.copy(Path.of("src/test/resources/storyboards/tour.storyboard"), Files.createDirectories(home.resolve("datamarts/storyboards")).resolve("tour.storyboard"));
 	}
 
 	static String navigation(String page) {
@@ -115,6 +133,55 @@ class WebTest {
 		assertTrue(page.contains("data-id=\"x2\"") && navigation(page).contains("veg"));
 		assertTrue(post("/cubetemplateproxy/x3/personify?cube=sales&embedded=true", "personify", null).contains("data-id=\"x3\""));
 		assertTrue(post("/storyboardtemplateproxy/x4/personify?storyboard=tour", "personify", null).contains("data-id=\"x4\""));
+	}
+
+	@Test
+	void storyboardsGuideAnAnalysisStepByStep(@TempDir Path home) throws Exception {
+		fixture.start(home);
+		storyboard(home);
+		assertTrue(get("/storyboards").contains("<a href=\"/storyboard/tour\">tour</a>"));
+		String page = get("/storyboard/tour");
+		assertTrue(page.contains(">Tour</div>"));
+		assertEquals("Pieces", find(page, Selected));
+		page = post(action(page, "Family"), "select", "Family");
+		page = post(action(page, "Level 2"), "select", "Level 2");
+		assertTrue(pushed(page, "refresh").contains("\"drillCategories\":[\"fruit.apple\",\"fruit.pear\",\"veg\"]"));
+		page = post(find(page, "data-endpoint=\"(/cubebarchart/d\\d+)\""), "selectDrillCategory", "fruit.pear");
+		// the next step offers the dimensions left, over the facts of the categories chosen
+		page = post(action(page, "Continue"), "execute", null);
+		assertFalse(page.contains("value=\"Family\""));
+		page = post(action(page, "Size"), "select", "Size");
+		assertTrue(pushed(page, "refreshSeries").contains("\"values\":[0.0,5.0]"));
+		page = post(action(page, "Revenue"), "select", "Revenue");
+		assertTrue(pushed(page, "refreshSeries").contains("\"values\":[0.0,10.0]"));
+		// an edited step shows its chart at the level its categories were chosen
+		page = post(action(page, "Edit"), "execute", null);
+		assertEquals("Level 2", find(page.substring(page.indexOf("Select categories")), Selected));
+		page = post(action(page, "View details"), "execute", null);
+		String site = get(find(page, "href=\"http://localhost:\\d+(/drills/\\d+/[\\w-]+/)\""));
+		assertTrue(site.contains("<td>pear</td>") && !site.contains("<td>apple</td>"));
+	}
+
+	@Test
+	void storyboardsOpenWithTheirSettingsAlsoFromTheReportPage(@TempDir Path home) throws Exception {
+		fixture.start(home);
+		storyboard(home);
+		String page = get("/storyboard/tour/20240301/" + StringHelper.encode("[\"family\"]") + "/" + StringHelper.encode("{\"family\":[\"veg\"]}"));
+		assertTrue(page.contains("<button disabled>Family</button>"));
+		assertEquals("veg", find(page, Tag));
+		page = post(action(page, "Size"), "select", "Size");
+		assertTrue(pushed(page, "refreshSeries").contains("\"values\":[1.0,0.0]"));
+
+		// a report lists the storyboards of its definition file, which open at its period and node
+		Files.copy(Path.of("src/test/resources/storyboards/tours.report"), Files.createDirectories(home.resolve("datamarts/dashboards/shop/definitions")).resolve("tours.report"));
+		Path dashboard = home.resolve("datamarts/dashboards/shop.dashboard");
+		Files.writeString(dashboard, Files.readString(dashboard).replace("\"reports\": [", "\"reportDefinitions\": [\"tours\"], \"reports\": ["));
+		BoxTest.call("buildReport", "shop", "tours", "20240301");
+		BoxTest.await(() -> BoxTest.built(BoxTest.report(home, "tours", "20240301")));
+		page = get("/dashboard/shop/tours/20240301/fruit");
+		page = post(find(page, "action=\"(/storyboardentrytemplate/d\\d+)\"><input type=\"hidden\" name=\"operation\" value=\"open\">"), "open", null);
+		assertTrue(find(page, "<div class=\"dialog\"[^>]*><h3>Tour</h3>(.*)").contains("<button disabled>Family</button>"));
+		assertEquals("fruit", find(page, Tag));
 	}
 
 	@Test

@@ -190,7 +190,7 @@ public class StoryboardStepTemplate extends AbstractStoryboardStepTemplate<Sumus
 		zoomSelector.clear();
 		for (int i = 0; i < levels; i++)
 			zoomSelector.add(translate("Level") + " " + (i + 1));
-		zoomSelector.selection(new String[]{translate("Level") + " 1"});
+		zoomSelector.selection(new String[]{translate("Level") + " " + zoomLevel});
 	}
 
 	private void refreshBarChart() {
