@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static io.mitenix.sumus.box.BoxTest.*;
 import static org.junit.jupiter.api.Assertions.*;
@@ -46,6 +47,8 @@ class SerializeTaraTest {
 		assertEquals(List.of("shop"), box.dashboards().stream().map(d -> d.name()).toList());
 		assertEquals("Por tamaño", box.archetype().dashboardTranslations("shop", "es").get("By size"));
 		assertEquals("sales", box.archetype().storyboard("story").ledger());
+		// a step names the ledger's dimension, as the storyboard screens look it up
+		assertEquals(Map.of("size", "Size"), box.archetype().storyboard("story").dimensions());
 
 		assertEquals("Dashboard generator launched. See log for more details.", call("buildDashboard", "shop", "20240305"));
 		File overview = home.resolve("datamarts/dashboards/shop/reports/Overview/20240305.zip").toFile();

@@ -54,8 +54,11 @@ public abstract class AbstractStoryboard extends Translatable {
 			super(node);
 		}
 
-		public Attribute attribute() {
-			return core$().reference("attribute", Attribute.class);
+		/**
+		 * The ledger's dimension that the storyboard's step divides by.
+		 */
+		public io.mitenix.sumus.model.Dimension attribute() {
+			return core$().reference("attribute", io.mitenix.sumus.model.Dimension.class);
 		}
 
 		public String label() {

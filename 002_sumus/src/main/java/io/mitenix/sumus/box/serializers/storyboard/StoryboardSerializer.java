@@ -14,7 +14,7 @@ public class StoryboardSerializer {
 		definition.ledger = storyboard.ledger().id();
 		// Keyed by indicator name, so measures on the same indicator keep only the first label.
 		definition.indicators = storyboard.measureList().stream().collect(toMap(m -> m.indicator().name$(), m -> m.label(), (a,b)->a));
-		// Keyed by attribute name; a repeated attribute keeps its first label.
+		// Keyed by the ledger dimension's name; a repeated dimension keeps its first label.
 		definition.dimensions = storyboard.dimensionList().stream().collect(toMap(d -> d.attribute().name$(), m -> m.label(), (a,b)->a));
 		return definition;
 	}
