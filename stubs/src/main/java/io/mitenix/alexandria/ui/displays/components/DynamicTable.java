@@ -1,8 +1,7 @@
 // Stand-in for the display framework's dynamic table: the sections its source gives for the
 // table's period, dimension, drill and filters, as tables of rows and columns, asked again when
-// the page is shown after one of them changed. A row can be
-// opened (its listener answers an address), selected (the selection goes to a listener), or
-// listed item by item.
+// the page is shown after one of them changed. A row can be opened (its listener answers an
+// address) or selected (the selection goes to a listener); a row's items are not listed.
 package io.mitenix.alexandria.ui.displays.components;
 
 import io.mitenix.alexandria.Timetag;
@@ -27,7 +26,6 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 
 public abstract class DynamicTable<B extends Box, C extends Display, I> extends Component<DisplayNotifier, B> {
-	private static final int PageSize = 20;
 	private DynamicTableDatasource<I> source;
 	private Timetag timetag;
 	private String dimension;
@@ -39,7 +37,6 @@ public abstract class DynamicTable<B extends Box, C extends Display, I> extends 
 	private boolean changed = false;
 	private final Map<String, List<String>> selection = new LinkedHashMap<>();
 	private String openedRowAddress;
-	private final List<C> items = new ArrayList<>();
 	private Consumer<AddItemEvent> addItemListener;
 	private Listener openingRowListener;
 	private Function<OpenRowEvent, String> openRowListener;
@@ -120,8 +117,6 @@ public abstract class DynamicTable<B extends Box, C extends Display, I> extends 
 		sections = source != null ? source.sections(timetag, dimension, drill, null, filters) : new ArrayList<>();
 		selection.clear();
 		openedRowAddress = null;
-		items.forEach(Display::unregister);
-		items.clear();
 	}
 
 	public DynamicTable<B, C, I> onAddItem(Consumer<AddItemEvent> listener) {
@@ -157,20 +152,6 @@ public abstract class DynamicTable<B extends Box, C extends Display, I> extends 
 		if (selectRowsListener != null) selectRowsListener.accept(new SelectRowsEvent(this, new LinkedHashMap<>(selection)));
 	}
 
-	/**
-	 * Lists the first items of a row, each through the component create gives.
-	 */
-	public List<C> showItems(Section section, String row) {
-		items.forEach(Display::unregister);
-		items.clear();
-		for (I item : source.items(timetag, 0, PageSize, section, row, null, filters, new ArrayList<>())) {
-			C component = create(item);
-			items.add(register(component));
-			if (addItemListener != null) addItemListener.accept(new AddItemEvent(this, item, component));
-		}
-		return items;
-	}
-
 	@Override
 	public Object execute(String operation, String value) {
 		if (value == null || !value.contains(":")) return null;
@@ -180,7 +161,6 @@ public abstract class DynamicTable<B extends Box, C extends Display, I> extends 
 		String row = value.substring(value.indexOf(':') + 1);
 		if (operation.equals("openRow")) openRow(section, row);
 		else if (operation.equals("selectRow")) selectRow(section, row);
-		else if (operation.equals("showItems")) showItems(section, row);
 		return null;
 	}
 
@@ -211,12 +191,6 @@ public abstract class DynamicTable<B extends Box, C extends Display, I> extends 
 		out.append("</table>\n");
 	}
 
-	@Override
-	protected void renderChildren(StringBuilder out) {
-		if (view == View.Indicator) super.renderChildren(out);
-		else items.forEach(c -> c.render(out));
-	}
-
 	private void renderSection(StringBuilder out, int index, Section section) {
 		out.append("<table class=\"section\"><caption>").append(escape(translator.apply(section.label()))).append("</caption><tr><th></th>");
 		for (Column column : section.columns()) out.append("<th>").append(escape(translator.apply(column.label()))).append("</th>");
@@ -232,7 +206,6 @@ public abstract class DynamicTable<B extends Box, C extends Display, I> extends 
 			out.append("<td>");
 			form(out, "selectRow", value, selected ? "Unselect" : "Select", true);
 			form(out, "openRow", value, "View details", true);
-			form(out, "showItems", value, "Items", true);
 			out.append("</td></tr>");
 		}
 		out.append("</table>\n");
