@@ -43,8 +43,9 @@ public class Archetype {
 	 */
 	private static List<File> filesOf(File folder, String extension) {
 		File[] files = folder.listFiles((dir, name) -> name.endsWith(extension));
-		if (files != null) Arrays.sort(files);
-		return files != null ? Arrays.asList(files) : Collections.emptyList();
+		if (files == null) return Collections.emptyList();
+		Arrays.sort(files);
+		return Arrays.asList(files);
 	}
 
 	public Configuration configuration() {
