@@ -73,11 +73,13 @@ public class DimensionBuilder {
 	 * "slices" wins over "from", and only the first string of "from" is used as the resource path.
 	 */
 	private Map<String, Predicate<?>> createCategoricalCategories(SumusGrammar.DeclarationContext dimension) throws ParseException {
+		List<TerminalNode> slices;
 		try {
-			return mapCategoricalSlices(clean(ParseUtils.findParameter(dimension.parameters().parameter(), "slices").STRING()));
+			slices = ParseUtils.findParameter(dimension.parameters().parameter(), "slices").STRING();
 		} catch (ParseException e) {
 			return mapFromResource(clean(ParseUtils.findParameter(dimension.parameters().parameter(), "from").STRING()).get(0));
 		}
+		return mapCategoricalSlices(clean(slices));
 	}
 
 	private Map<String, Predicate<?>> mapNumericalSlices(List<String> slices, AttributeDefinition attribute) throws ParseException {
