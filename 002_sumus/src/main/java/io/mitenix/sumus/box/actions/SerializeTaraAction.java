@@ -35,8 +35,11 @@ public class SerializeTaraAction {
 	public String execute() {
 		try {
 			File temp = Files.createTempDirectory("taraDefinitions").toFile();
-			execute(temp);
-			removeRecursively(temp);
+			try {
+				execute(temp);
+			} finally {
+				removeRecursively(temp);
+			}
 			return "Tara definitions serialized!";
 		} catch (Throwable e) {
 			Logger.error(e);
