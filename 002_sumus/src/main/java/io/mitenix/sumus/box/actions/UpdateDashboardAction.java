@@ -37,8 +37,10 @@ public class UpdateDashboardAction {
 	 */
 	public void execute() {
 		LedgerWatcher watcher = box.watcher();
-		if (watcher == null || watcher.isClosed() || isBuilding) return;
-		isBuilding = true;
+		synchronized (UpdateDashboardAction.class) {
+			if (watcher == null || watcher.isClosed() || isBuilding) return;
+			isBuilding = true;
+		}
 		try {
 			Set<String> paths = watcher.updatedLedgers();
 			buildReports(paths, box.dashboards());
@@ -46,7 +48,9 @@ public class UpdateDashboardAction {
 		} catch (Throwable e) {
 			Logger.error("Error updating dashboards", e);
 		} finally {
-			isBuilding = false;
+			synchronized (UpdateDashboardAction.class) {
+				isBuilding = false;
+			}
 		}
 	}
 
