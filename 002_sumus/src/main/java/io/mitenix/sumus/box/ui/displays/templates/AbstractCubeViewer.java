@@ -101,9 +101,11 @@ public abstract class AbstractCubeViewer<B extends Box> extends Template<Templat
 				super.init();
 				if (this.cubeTable == null) this.cubeTable = register(new CubeTable(box()).id("a1013139556").owner(AbstractCubeViewer.this));
 				// Children of a conditional block exist only after initConditional, so the
-				// viewer's shortcut is filled here. This reads through content, which must already
+				// viewer's shortcuts are filled here. This reads through content, which must already
 				// be assigned or the call throws NullPointerException.
 				if (AbstractCubeViewer.this.cubeTable == null) AbstractCubeViewer.this.cubeTable = AbstractCubeViewer.this.content.cubeDynamicTableBlock.cubeTable;
+				if (AbstractCubeViewer.this.cubeIndicatorsHeading == null) AbstractCubeViewer.this.cubeIndicatorsHeading = AbstractCubeViewer.this.content.cubeDynamicTableBlock.cubeTable.cubeIndicatorsHeading;
+				if (AbstractCubeViewer.this._67_37_11315665146 == null) AbstractCubeViewer.this._67_37_11315665146 = AbstractCubeViewer.this.content.cubeDynamicTableBlock.cubeTable.cubeIndicatorsHeading._67_37_11315665146;
 			}
 
 			@Override
