@@ -409,12 +409,15 @@ public abstract class AbstractStoryboardStepTemplate<B extends Box> extends io.m
 			// selectedCategories, so the shortcut never depends on copy order.
 			if (this.cubeBarChart == null) this.cubeBarChart = AbstractStoryboardStepTemplate.this.cubeBarChart = this.<AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CubeBarChart>register(new AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CubeBarChart(box()).id("a869766454").owner(AbstractStoryboardStepTemplate.this));
 			// As in DimensionSelectorBlock, these top-level shortcuts may still be null from the
-			// template's init and are filled in here. Only these three are refreshed;
-			// categoriesSelectorHeader and levelBlock keep whatever init copied.
+			// template's init and are filled in here, including categoriesSelectorHeader,
+			// levelBlock and levelBlock's inner block.
+			if (AbstractStoryboardStepTemplate.this.categoriesSelectorHeader == null) AbstractStoryboardStepTemplate.this.categoriesSelectorHeader = AbstractStoryboardStepTemplate.this.categoriesSelectorBlock.categoriesSelectorHeader;
 			if (AbstractStoryboardStepTemplate.this._35_3_11986301273 == null) AbstractStoryboardStepTemplate.this._35_3_11986301273 = AbstractStoryboardStepTemplate.this.categoriesSelectorBlock.categoriesSelectorHeader._35_3_11986301273;
+			if (AbstractStoryboardStepTemplate.this.levelBlock == null) AbstractStoryboardStepTemplate.this.levelBlock = AbstractStoryboardStepTemplate.this.categoriesSelectorBlock.categoriesSelectorHeader.levelBlock;
 			// This chain dereferences the header, its levelBlock and that block's child with no
 			// null checks, so the header's and levelBlock's init must already have created them
 			// when this runs, or it throws NullPointerException.
+			if (AbstractStoryboardStepTemplate.this._37_4_01011858296 == null) AbstractStoryboardStepTemplate.this._37_4_01011858296 = AbstractStoryboardStepTemplate.this.categoriesSelectorBlock.categoriesSelectorHeader.levelBlock._37_4_01011858296;
 			if (AbstractStoryboardStepTemplate.this.zoomSelector == null) AbstractStoryboardStepTemplate.this.zoomSelector = AbstractStoryboardStepTemplate.this.categoriesSelectorBlock.categoriesSelectorHeader.levelBlock._37_4_01011858296.zoomSelector;
 			if (AbstractStoryboardStepTemplate.this.cubeBarChart == null) AbstractStoryboardStepTemplate.this.cubeBarChart = AbstractStoryboardStepTemplate.this.categoriesSelectorBlock.cubeBarChart;
 		}
