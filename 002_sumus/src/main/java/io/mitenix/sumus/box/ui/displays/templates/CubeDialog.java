@@ -335,7 +335,7 @@ public class CubeDialog extends AbstractCubeDialog<SumusBox> {
 		refreshDimensionOptions();
 		// The source stores "Undivided" untranslated, while the selector shows the translated
 		// label.
-		this.dimensionSelector.selection(dimension != null && !dimension.equals("Undivided") ? source.findDimension(dimension).name() : translate("Undivided"));
+		this.dimensionSelector.selection(dimension != null && !dimension.equals("Undivided") ? source.translate(source.findDimension(dimension).name()) : translate("Undivided"));
 		refreshDrillOptions();
 		if (drill != null)
 		    this.drillSelector.selection(source.translate(source.findDimension(drill).name()));
