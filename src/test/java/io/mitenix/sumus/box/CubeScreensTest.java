@@ -124,6 +124,8 @@ class CubeScreensTest {
 		// a value starting with ! leaves its slice out
 		page = web.get("/olap/sales/20240301/size/" + StringHelper.encode("{\"family\":[\"!veg\"]}"));
 		assertEquals(List.of(" | [0..5] 1 3 | [5..10] 1 5"), sections(page));
+		// a ledger without daily files opens with nothing to set
+		assertTrue(web.get("/olap/stores/20240301/family/" + StringHelper.encode("{}")).contains("data-id=\"" + ViewDetails + "\""));
 	}
 
 	@Test

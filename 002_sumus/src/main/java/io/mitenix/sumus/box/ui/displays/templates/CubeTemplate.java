@@ -54,9 +54,11 @@ public class CubeTemplate extends AbstractCubeTemplate<CubeTemplateNotifier, Sum
 	/**
 	 * selectCube must run first, because the drill lookup and selectTimetag both read the
 	 * datasource it installs. The period then replaces the latest timetag that selectCube picked.
+	 * A cube without a recorded range installs none, and opens with nothing to set.
 	 */
 	public CubeTemplate open(String cube, String period, String drill, String filters, boolean embedded) {
 		selectCube(cube);
+		if (cubeViewer.source() == null) return open(cube, embedded);
 		if (drill != null) cubeDialog.drillSelector.select(cubeViewer.translate(cubeViewer.source().findDimension(drill).name()));
 		selectTimetag(new Timetag(period));
 		cubeViewer.applyFilters(ParametersHelper.filtersToMap(filters));
