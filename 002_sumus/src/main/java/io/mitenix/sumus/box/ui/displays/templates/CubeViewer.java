@@ -233,7 +233,7 @@ public class CubeViewer extends AbstractCubeViewer<SumusBox> {
 		if (cubeDynamicTableBlock.isVisible())
 			cubeDynamicTableBlock.cubeTable.filter(this.filters);
 		if (barChartBlock.isVisible()) {
-			source.filters(toFilters(filters));
+			source.filters(toFilters(this.filters));
 			barChart().refresh();
 		}
 	}
@@ -252,7 +252,10 @@ public class CubeViewer extends AbstractCubeViewer<SumusBox> {
 		this.filters.clear();
 		dialog.updateFiltersMessage(this.filters);
 		if (cubeDynamicTableBlock.cubeTable != null) cubeDynamicTableBlock.cubeTable.filter(this.filters);
-		if (barChartBlock.isVisible()) barChart().refresh();
+		if (barChartBlock.isVisible()) {
+			source.filters(toFilters(this.filters));
+			barChart().refresh();
+		}
 	}
 
 
