@@ -126,8 +126,10 @@ class WebTest {
 	@Test
 	void proxiesPersonifyTheirTemplates(@TempDir Path home) throws Exception {
 		start(home);
+		// the first report opens by its name, also when it is translated
+		Files.writeString(home.resolve("datamarts/dashboards/shop.en.json"), "{\"overview\": \"Summary\"}");
 		String page = post("/dashboardtemplateproxy/x1/personify?dashboard=shop&rootNode=fruit&admin=false", "personify", null);
-		assertTrue(page.contains("data-id=\"x1\""));
+		assertTrue(page.contains("data-id=\"x1\"") && find(page, "<li class=\"selected\">(.*?)</li>").contains("value=\"Summary\""));
 		assertTrue(navigation(page).contains("fruit") && page.contains("openNode('fruit.apple')"));
 		page = post("/reporttemplateproxy/x2/personify?dashboard=shop&report=leaves&period=20240304&node=veg&admin=true", "personify", null);
 		assertTrue(page.contains("data-id=\"x2\"") && navigation(page).contains("veg"));

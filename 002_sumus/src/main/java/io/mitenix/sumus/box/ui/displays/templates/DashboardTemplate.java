@@ -169,6 +169,7 @@ public class DashboardTemplate extends AbstractDashboardTemplate<DashboardTempla
 		else if (!groups.isEmpty()) {
 			String report = firstReport();
 			report = translations.getOrDefault(report, report);
+			reportSelector.selection(report);
 		}
 	}
 
@@ -476,7 +477,7 @@ public class DashboardTemplate extends AbstractDashboardTemplate<DashboardTempla
 		// "2022W13" splits into year 2022 and week 13.
 		int year = Integer.parseInt(timetag.split("W")[0]);
 		int week = Integer.parseInt(timetag.split("W")[1]);
-		LocalDate desiredDate = LocalDate.now().withYear(year)
+		LocalDate desiredDate = LocalDate.of(year, 1, 4)
 				.with(IsoFields.WEEK_OF_WEEK_BASED_YEAR, week)
 				.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
 		return new Timetag(desiredDate, io.mitenix.alexandria.Scale.Day);
@@ -528,7 +529,7 @@ public class DashboardTemplate extends AbstractDashboardTemplate<DashboardTempla
 		List<String> reports = box().reportNames(dashboard);
 		if (reports.isEmpty()) return null;
 		// The first report of the first group in declaration order.
-		return groupedReports().values().iterator().next().get(0);
+		return box().dashboard(dashboard).reports().get(0).name();
 	}
 
 	private Map<Optional<String>, List<String>> groupedReports() {
