@@ -121,6 +121,7 @@ class WebTest {
 		page = post(find(page, "action=\"([^\"]*)\"><input type=\"hidden\" name=\"operation\" value=\"execute\"><button>Previous period"), "execute", null);
 		assertEquals("2024-03-04", period(page));
 		assertTrue(navigation(page).contains("veg"));
+		assertTrue(get("/dashboard/shop/nope/20240304/fruit").contains(">No report found</div>"));
 	}
 
 	@Test

@@ -209,7 +209,7 @@ public class ReportTemplate extends AbstractReportTemplate<ReportTemplateNotifie
 		// refresh always pass true.
 		if (!force && this.nodeContent != null && this.nodeContent.equals(nodeContent)) return;
 		this.nodeContent = nodeContent;
-		boolean existsReport = this.nodeContent != null;
+		boolean existsReport = this.nodeContent != null && !this.nodeContent.isEmpty();
 		noReportBlock.visible(!existsReport);
 		reportBlock.hide();
 		if (!existsReport) return;
