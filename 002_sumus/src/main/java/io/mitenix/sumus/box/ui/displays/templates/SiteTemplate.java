@@ -8,6 +8,7 @@ import io.mitenix.sumus.box.SumusBox;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.time.Instant;
 
 import org.apache.commons.io.FileUtils;
@@ -57,9 +58,9 @@ public class SiteTemplate extends AbstractSiteTemplate<SumusBox> {
 					File template = box().archetype().configuration().getTemplate("microsite.xlsx");
 					return ExcelReportBuilder.create().template(template).build(tempFile);
 				} catch (IOException e) {
-					// If copying or conversion fails, the same stream passed in is handed back
-					// instead of a workbook.
-					return stream;
+					// If copying or conversion fails, the error is raised instead of handing back
+					// a stream that is no longer readable.
+					throw new UncheckedIOException(e);
 				} finally {
 					// The temporary file is removed whether or not conversion succeeded.
 					if(tempFile != null) tempFile.delete();
