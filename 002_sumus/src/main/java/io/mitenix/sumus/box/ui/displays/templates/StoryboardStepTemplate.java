@@ -183,8 +183,9 @@ public class StoryboardStepTemplate extends AbstractStoryboardStepTemplate<Sumus
 
 	private void refreshLevelSelector() {
 		int levels = dimension.levels();
-		// Single-level dimensions hide the zoom selector, and the current zoomLevel is passed to
-		// the chart unchanged.
+		// A zoomLevel beyond the dimension's levels falls back to the first level. Single-level
+		// dimensions hide the zoom selector.
+		if (zoomLevel > levels) zoomLevel = 1;
 		categoriesSelectorBlock.categoriesSelectorHeader.levelBlock.visible(levels > 1);
 		if (levels <= 1) return;
 		zoomSelector.clear();
