@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,7 +88,7 @@ public class DocumentGenerator {
 			if (file == null) return null;
 			builder.save(file);
 			return new FileInputStream(file);
-		} catch (IOException e) {
+		} catch (IOException | UncheckedIOException e) {
 			Logger.error(e);
 			return new ByteArrayInputStream(new byte[0]);
 		}
@@ -98,7 +99,7 @@ public class DocumentGenerator {
 		try {
 			builder.append(I18n.translate("Details", source.language()), csvOf(dimension, sections, timetag, condition, filters));
 		} catch (IOException e) {
-			Logger.error(e);
+			throw new UncheckedIOException(e);
 		}
 	}
 
