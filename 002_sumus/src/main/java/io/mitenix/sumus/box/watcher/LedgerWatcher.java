@@ -74,7 +74,7 @@ public class LedgerWatcher {
 				WatchKey key = service.take();
 				Path folder = (Path) key.watchable();
 				for (WatchEvent<?> event : key.pollEvents()) {
-					if (event.kind() == ENTRY_CREATE || event.kind() == ENTRY_MODIFY) changed(folder, folder.resolve((Path) event.context()));
+					if (event.kind() == ENTRY_CREATE || event.kind() == ENTRY_MODIFY && !folder.equals(root.toPath())) changed(folder, folder.resolve((Path) event.context()));
 				}
 				key.reset();
 			}
