@@ -5,7 +5,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -38,13 +40,16 @@ public class ResourceHelper {
 	}
 
 	/**
-	 * Returns an empty list on any IOException, including malformed UTF-8.
+	 * Returns an empty list when the file does not exist; any other IOException, including
+	 * malformed UTF-8, is rethrown as an UncheckedIOException.
 	 */
 	public static List<String> lines(File file) {
 		try {
 			return Files.readAllLines(file.toPath());
-		} catch (IOException e) {
+		} catch (NoSuchFileException e) {
 			return Collections.emptyList();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 }
