@@ -101,7 +101,7 @@ public class InsightDefinition implements Dashboard.Insight {
 		// the first entry wins.
 		return Arrays.stream(formats)
 				.filter(f -> f.contains(":"))
-				.map(d -> d.trim().split(":"))
+				.map(d -> d.trim().split(":", -1))
 				.collect(Collectors.toMap(d -> d[0], d -> d[1], (a, b) -> a));
 	}
 
