@@ -108,6 +108,8 @@ class DashboardBuilderTest {
 		assertEquals(List.of("fruit", "veg"), visible(nodes, Visibility.Root));
 		assertEquals(List.of("fruit.apple", "fruit.pear"), visible(nodes, Visibility.AllButRoot));
 		assertEquals(List.of("_All"), new NodeLoader(null, Set.of()).nodes().stream().map(Node::id).toList());
+		// a node listed twice is one node
+		assertEquals(Set.of("veg"), DashboardDefinition.fromJson("{\"nodes\": [\"veg\", \"veg\"]}").nodeNames());
 	}
 
 	static List<String> visible(List<Node> nodes, Visibility visibility) {

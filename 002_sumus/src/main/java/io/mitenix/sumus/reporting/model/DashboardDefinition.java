@@ -69,8 +69,7 @@ public class DashboardDefinition implements Dashboard {
 	}
 
 	public Set<String> nodeNames() {
-		// Set.of throws on duplicate or null node names.
-		return nodes != null ? Set.of(nodes) : Collections.emptySet();
+		return nodes != null ? Arrays.stream(nodes).collect(Collectors.toSet()) : Collections.emptySet();
 	}
 
 	public List<Dashboard.Report> reports() {

@@ -71,7 +71,7 @@ public class DashboardDefinition implements Dashboard {
 	}
 
 	public Set<String> nodeNames() {
-		return nodes != null ? Set.of(nodes) : Collections.emptySet();
+		return nodes != null ? Arrays.stream(nodes).collect(Collectors.toSet()) : Collections.emptySet();
 	}
 
 	@Override
