@@ -109,7 +109,7 @@ public class InsightDefinition implements Dashboard.Insight {
 		// Entries without ':' are ignored, and the first of two duplicate keys wins. Each entry is
 		// trimmed before splitting, so " pct:0.0 " maps pct to 0.0.
 		return Arrays.stream(formats).filter(f -> f.contains(":"))
-				.map(d -> d.trim().split(":"))
+				.map(d -> d.trim().split(":", -1))
 				.collect(Collectors.toMap(d -> d[0], d -> d[1], (a, b) -> a));
 	}
 
