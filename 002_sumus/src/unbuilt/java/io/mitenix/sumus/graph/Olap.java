@@ -230,7 +230,7 @@ public class Olap extends io.mitenix.sumus.graph.Element implements io.mitenix.t
 		else if (name.equalsIgnoreCase("listeners")) this.listeners = (List) values.get(0);
 		else if (name.equalsIgnoreCase("onRefresh")) this.onRefresh = io.mitenix.tara.magritte.loaders.FunctionLoader.load(values.get(0), this, RefreshListener.class);
 		else if (name.equalsIgnoreCase("refresh")) this.refresh = io.mitenix.tara.magritte.loaders.FunctionLoader.load(values.get(0), this, Command.class);
-		else if (name.equalsIgnoreCase("charts")) this.charts = new ArrayList<>(values);
+		else if (name.equalsIgnoreCase("charts")) this.charts = new ArrayList<>((List<Chart>) values);
 	}
 
 	@Override
