@@ -159,7 +159,7 @@ public class TemporalHolderCatalog extends HolderCatalog implements Terminal {
         if (name.equalsIgnoreCase("scales")) {
             // Unlike load$, the values are copied as given without going through WordLoader, so
             // they must already be TimeScale instances.
-            this.scales = new ArrayList<>(values);
+            this.scales = new ArrayList<>((List<TimeScale>) values);
         } else if (name.equalsIgnoreCase("nameSpaces")) {
             // As in load$, only values.get(0) is used, and an empty list throws
             // IndexOutOfBoundsException.
