@@ -41,7 +41,7 @@ public class Renderer {
 
 	public static String render(Template template, Object object) {
 		return new Engine(template).
-				add("Escaped", (v) -> "\'" + v + "\'").
+				add("Escaped", (v) -> "\'" + String.valueOf(v).replace("\\", "\\\\").replace("\'", "\\\'") + "\'").
 				add("Translated", Renderer::Translate).
 				add("GermanFormat", Renderer::GermanFormat).render(object);
 	}

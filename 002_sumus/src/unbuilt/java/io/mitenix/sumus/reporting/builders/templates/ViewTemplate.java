@@ -127,7 +127,7 @@ public class ViewTemplate extends Template {
 		// attribute.
 		rules.add(rule().condition(Predicates.all(Predicates.allTypes("EscapedOrUndefined"),
 				Predicates.attribute("value")))
-				.output(Outputs.literal("'")).output(Outputs.placeholder("value")).output(Outputs.literal("'")));
+				.output(Outputs.placeholder("value","Escaped")));
 
 		rules.add(rule().condition(Predicates.allTypes("EscapedOrUndefined"))
 				.output(Outputs.literal("undefined")));
