@@ -256,7 +256,7 @@ public class Magnitude implements CharSequence {
         }
 
         public Model updateWith(String definition) {
-            return of(definition.split(":"));
+            return updateWith(of(definition.split(":")).attributes);
         }
 
         /**
