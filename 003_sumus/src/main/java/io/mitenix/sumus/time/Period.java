@@ -364,6 +364,16 @@ public class Period {
         }
 
         @Override
+        public boolean equals(Object o) {
+            return super.equals(o) && firstDayOfWeek == ((WeekPeriod) o).firstDayOfWeek;
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(super.hashCode(), firstDayOfWeek);
+        }
+
+        @Override
         public Iterator<Instant> iterator(Instant from) {
             return new WeekIterator(firstDayOfWeek(from));
         }
