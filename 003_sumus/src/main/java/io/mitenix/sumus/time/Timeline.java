@@ -321,7 +321,9 @@ public class Timeline implements Iterable<Timeline.Point> {
 
 	@Override
 	public int hashCode() {
-		int result = Objects.hash(magnitudes);
+		int result = magnitudes.entrySet().stream()
+				.mapToInt(e -> Objects.hashCode(e.getKey()) ^ Arrays.hashCode(e.getValue()))
+				.sum();
 		result = 31 * result + Arrays.hashCode(instants);
 		return result;
 	}
