@@ -95,13 +95,13 @@ public class DimensionBuilder {
 
 	/**
 	 * Groups 2 and 5 hold the lower and upper bounds. "~", or a digit group that did not match,
-	 * parses to null and leaves that side open. An opening "[" or an open lower side gives [a, b),
-	 * and this is checked before the closing bracket. Otherwise a closing "]" or an open upper
-	 * side gives (a, b]. Example: "(5, 10]" means 5 < v <= 10, "(~, 10)" means v < 10, and "(5,
-	 * 10)" is rejected.
+	 * parses to null and leaves that side open. An opening "[", or an open lower side without a
+	 * closing "]", gives [a, b). Otherwise a closing "]" or an open upper side gives (a, b].
+	 * Example: "(5, 10]" means 5 < v <= 10, "(~, 10)" means v < 10, "(~, 10]" means v <= 10, and
+	 * "(5, 10)" is rejected.
 	 */
 	private Predicate<?> numericalSlicePredicate(Matcher matcher, String slice, AttributeDefinition attribute) throws ParseException {
-		if (slice.startsWith("[") || matcher.group(2).equals("~"))
+		if (slice.startsWith("[") || (matcher.group(2).equals("~") && !slice.endsWith("]")))
 			return leftClosedPredicate(attribute, parse(matcher.group(2)), parse(matcher.group(5)));
 		else if (slice.endsWith("]") || matcher.group(4).equals("~"))
 			return rightClosedPredicate(attribute, parse(matcher.group(2)), parse(matcher.group(5)));

@@ -116,8 +116,8 @@ class LedgerDefinitionTest {
 		LedgerDefinition definition = new io.mitenix.sumus.engine.builders.LedgerDefinitionBuilder(Ledgers).build(text);
 		Map<String, Predicate<?>> size = definition.dimensions.get(0).categories();
 		assertEquals(List.of("small", "mid", "big"), List.copyOf(size.keySet()));
-		assertTrue(test(size.get("small"), 9L));
-		assertFalse(test(size.get("small"), 10L));
+		assertTrue(test(size.get("small"), 10L));
+		assertFalse(test(size.get("small"), 11L));
 		assertTrue(test(size.get("mid"), 20L));
 		assertFalse(test(size.get("mid"), 10L));
 		assertTrue(test(size.get("big"), 20L));

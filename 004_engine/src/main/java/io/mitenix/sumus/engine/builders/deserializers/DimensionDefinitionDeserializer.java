@@ -74,7 +74,7 @@ public class DimensionDefinitionDeserializer implements JsonDeserializer<Dimensi
 	private Predicate<?> numericalSlicePredicate(Matcher matcher, String range, AttributeDefinition attribute) throws JsonParseException {
 		// "[1, 5)" gives 1 <= v < 5; "(3, ~)" reaches the second check through its "~" upper bound
 		// and gives v > 3; "(1, 5)" is rejected.
-		if (range.startsWith(OpenBracket) || matcher.group(2).equals(Diacrit))
+		if (range.startsWith(OpenBracket) || (matcher.group(2).equals(Diacrit) && !range.endsWith(CloseBracket)))
 			return leftClosedPredicate(attribute, parse(matcher.group(2)), parse(matcher.group(5)));
 		if (range.endsWith(CloseBracket) || Diacrit.equals(matcher.group(4)))
 			return rightClosedPredicate(attribute, parse(matcher.group(2)), parse(matcher.group(5)));
