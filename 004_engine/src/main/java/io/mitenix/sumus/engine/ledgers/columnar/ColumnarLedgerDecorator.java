@@ -10,7 +10,9 @@ import io.mitenix.sumus.engine.model.LedgerDefinition;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Stream;
 
 /**
@@ -26,6 +28,7 @@ public class ColumnarLedgerDecorator implements LedgerDecorator<ColumnarLedger> 
 
     private final File root;
     private final Map<String, Master> masters = new HashMap<>();
+    private final Set<String> loading = new HashSet<>();
 
     public ColumnarLedgerDecorator(File root) {
         this.root = root;
@@ -56,11 +59,16 @@ public class ColumnarLedgerDecorator implements LedgerDecorator<ColumnarLedger> 
     private void loadMasterIfNotExists(String name) {
         try {
             if (masters.containsKey(name)) return;
+            if (!loading.add(name)) throw new IllegalStateException("Cyclic master ledger join: " + name);
             // The master is decorated itself, so its own key joins are resolved first. Its name is
             // cached only after loading finishes.
-            ColumnarLedger ledger = decorate(ledgerOf(ledgerDefinitionOf(name)));
-            read(ledger, new File(root, name + TSV_EXTENSION), TAB);
-            this.masters.put(name, new Master(name, ledger));
+            try {
+                ColumnarLedger ledger = decorate(ledgerOf(ledgerDefinitionOf(name)));
+                read(ledger, new File(root, name + TSV_EXTENSION), TAB);
+                this.masters.put(name, new Master(name, ledger));
+            } finally {
+                loading.remove(name);
+            }
         } catch (IOException e) {
             // Wrapped unchecked because this runs inside a stream lambda.
             throw new RuntimeException(e);
