@@ -345,7 +345,7 @@ public class DashboardBuilder {
 			}
 
 			/**
-			 * Failures here are swallowed without logging. The empty cube usually yields an empty
+			 * Failures here are logged and return an empty cube. The empty cube usually yields an empty
 			 * array, so no file is written for that node.
 			 */
 			private Cube cube(Node node) {
@@ -355,6 +355,7 @@ public class DashboardBuilder {
 									filter(filter(node)).
 									build();
 				} catch (Throwable e) {
+					Logger.error("Error creating cube for view " + view.name() + ". Empty cube returned", e);
 					return CubesHelper.emptyCube();
 				}
 			}
