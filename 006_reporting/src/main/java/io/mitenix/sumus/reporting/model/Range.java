@@ -30,12 +30,12 @@ public enum Range {
 	}
 
 	/**
-	 * Week pairs the calendar year with the ISO week number, so 2024-12-30 formats as "2024-1".
+	 * Week pairs the ISO week-based year with the ISO week number, so 2024-12-30 formats as "2025-1".
 	 */
 	public String format(LocalDate date) {
 		if (this == Day) return date.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
 		else if (this == Week)
-			return date.getYear() + "-" + date.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
+			return date.get(IsoFields.WEEK_BASED_YEAR) + "-" + date.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
 		else if (this == Month) return date.format(DateTimeFormatter.ofPattern("MM/yyyy"));
 		else if (this == Quarter) return date.format(DateTimeFormatter.ofPattern("yyyy-'Q'q"));
 		else if (this == Year) return date.format(DateTimeFormatter.ofPattern("yyyy"));
