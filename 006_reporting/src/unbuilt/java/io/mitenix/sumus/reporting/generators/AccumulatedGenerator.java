@@ -57,7 +57,13 @@ public class AccumulatedGenerator implements Generator {
 		LocalDate lastDay = LocalDate.now().minusDays(1);
 		for (final Dashboard dashboard : dashboards) {
 			DashboardBuilder builder = new DashboardBuilder(dashboard, folder);
-			dashboard.reports().forEach(r -> build(builder, r, lastDay));
+			dashboard.reports().forEach(r -> {
+				try {
+					build(builder, r, lastDay);
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
+			});
 		}
 	}
 
