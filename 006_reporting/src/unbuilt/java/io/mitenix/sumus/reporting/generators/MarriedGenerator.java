@@ -71,6 +71,7 @@ public class MarriedGenerator implements Generator {
 					// A set, so several events on one file trigger a single rebuild.
 					Set<File> files = new HashSet<>();
 					for (WatchEvent<?> event : key.pollEvents()) {
+						if (event.kind() == StandardWatchEventKinds.OVERFLOW) continue;
 						Path name = (Path) event.context();
 						files.add(dir.resolve(name).toFile());
 					}
