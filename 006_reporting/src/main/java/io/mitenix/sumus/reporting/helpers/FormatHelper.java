@@ -83,11 +83,11 @@ public class FormatHelper {
 	}
 
 	/**
-	 * Rounds to two decimals, then shows at most one. For example, 1234.56 becomes "1,234.6" with
+	 * Rounds to two decimals and shows at most two. For example, 1234.56 becomes "1,234.56" with
 	 * English symbols.
 	 */
 	private static String defaultFormat(Double value, Locale locale) {
-		return new DecimalFormat("#,##0.#", new DecimalFormatSymbols(locale)).format(round(value, 2));
+		return new DecimalFormat("#,##0.##", new DecimalFormatSymbols(locale)).format(round(value, 2));
 	}
 
 }

@@ -20,9 +20,9 @@ public class Formatters {
     }
 
     public static String removeTrailingZeros(double value) {
-        // Rounds to two places, but the pattern prints at most one decimal: 1234.56 becomes
-        // "1.234,6".
-        return new DecimalFormat("#,##0.#", new DecimalFormatSymbols(Locale)).format(round(value, 2));
+        // Rounds to two places and prints at most two decimals: 1234.56 becomes
+        // "1.234,56".
+        return new DecimalFormat("#,##0.##", new DecimalFormatSymbols(Locale)).format(round(value, 2));
     }
 
     public static String format(double value) {
