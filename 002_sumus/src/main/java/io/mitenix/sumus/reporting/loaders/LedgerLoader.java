@@ -43,7 +43,7 @@ public class LedgerLoader {
 
 	/**
 	 * Never throws. A missing ledger gives an EmptyLedger silently, and any other failure is
-	 * logged by name only before an EmptyLedger is returned. All public entry points share this
+	 * logged with its cause before an EmptyLedger is returned. All public entry points share this
 	 * instance's lock, so loads run one at a time.
 	 */
 	public synchronized Ledger ledger(String name, Timetag... timetags) {
@@ -53,6 +53,7 @@ public class LedgerLoader {
 			return new EmptyLedger();
 		} catch (Throwable e) {
 			Logger.warn("Error loading ledger: " + name);
+			Logger.error(e);
 			return new EmptyLedger();
 		}
 	}

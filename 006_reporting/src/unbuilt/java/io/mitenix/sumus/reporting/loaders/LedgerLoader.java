@@ -58,6 +58,7 @@ public class LedgerLoader {
 			return new EmptyLedger();
 		} catch (Throwable e) {
 			Logger.warn("Error loading ledger: " + name);
+			Logger.error(e);
 			return new EmptyLedger();
 		}
 	}
