@@ -397,7 +397,7 @@ public class DashboardDefinition {
 				if (formats == null) return Collections.emptyMap();
 				// Entries without ':' are ignored. "key:value" is split at its colons and only the
 				// first two parts are used. When keys repeat, the first one wins.
-				return Arrays.stream(formats).filter(f -> f.contains(":")).map(d -> d.trim().split(":")).collect(Collectors.toMap(d -> d[0], d -> d[1], (a, b) -> a));
+				return Arrays.stream(formats).filter(f -> f.contains(":")).map(d -> d.trim().split(":", -1)).collect(Collectors.toMap(d -> d[0], d -> d[1], (a, b) -> a));
 			}
 
 			@Override
