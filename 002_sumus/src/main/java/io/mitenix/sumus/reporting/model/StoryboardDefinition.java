@@ -52,7 +52,7 @@ public class StoryboardDefinition implements Storyboard {
 		try {
 			return load(Files.readString(definition.toPath()));
 		} catch (Throwable e) {
-			Logger.warn("Failed to open definition: " + definition.getAbsolutePath());
+			Logger.warn("Failed to open definition: " + definition.getAbsolutePath() + " (" + e + ")");
 			return null;
 		}
 	}

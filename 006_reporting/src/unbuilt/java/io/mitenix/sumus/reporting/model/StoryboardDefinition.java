@@ -51,7 +51,7 @@ public class StoryboardDefinition {
 		try {
 			return load(Files.readString(definition.toPath()));
 		} catch (Throwable e) {
-			Logger.warn("Failed to open definition: " + definition.getAbsolutePath());
+			Logger.warn("Failed to open definition: " + definition.getAbsolutePath() + " (" + e + ")");
 			return null;
 		}
 	}
