@@ -119,7 +119,14 @@ public class TableBuilder implements TemplateBuilder {
 	}
 
 	public static String openNodeAction(String name) {
-		return "javascript:openNode('" + name + "')";
+		return "javascript:openNode('" + jsEscape(name) + "')";
+	}
+
+	private static String jsEscape(String value) {
+		StringBuilder result = new StringBuilder();
+		for (char c : value.toCharArray())
+			result.append(c < 128 && Character.isLetterOrDigit(c) ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+		return result.toString();
 	}
 
 	private String micrositeAction(Dashboard.Node node, Slice... slices) {
