@@ -34,15 +34,15 @@ public abstract class AbstractCubeTemplate<DN extends CubeTemplateNotifier, B ex
     public AbstractCubeTemplate<DN, B>.CubeSelectorBlock cubeSelectorBlock;
     public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.NoCubesMessage noCubesMessage;
     public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.PeriodBlock periodBlock;
-    public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.PeriodBlock._10_3_11955231214 _10_3_11955231214;
-    public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.PeriodBlock._10_3_11955231214.TimetagEditor timetagEditor;
-    public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.PeriodBlock._11_3_12081759901 _11_3_12081759901;
-    public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.PeriodBlock._11_3_12081759901.NavigationSelector navigationSelector;
+    public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.PeriodBlock.TimetagEditorBlock timetagEditorBlock;
+    public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.PeriodBlock.TimetagEditorBlock.TimetagEditor timetagEditor;
+    public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.PeriodBlock.NavigationSelectorBlock navigationSelectorBlock;
+    public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.PeriodBlock.NavigationSelectorBlock.NavigationSelector navigationSelector;
     public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.CubeSelector cubeSelector;
     public AbstractCubeTemplate<DN, B>.CubePageContent cubePageContent;
     public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubePageContent.Loading loading;
-    public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubePageContent.Loading._14_71_039976812 _14_71_039976812;
-    public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubePageContent._15_2_01039301251 _15_2_01039301251;
+    public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubePageContent.Loading.LoadingSpinner loadingSpinner;
+    public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubePageContent.CubeDialogBlock cubeDialogBlock;
     public CubeDialog cubeDialog;
     public CubeViewer cubeViewer;
 
@@ -61,18 +61,18 @@ public abstract class AbstractCubeTemplate<DN extends CubeTemplateNotifier, B ex
         if(cubeSelectorBlock != null) periodBlock = this.cubeSelectorBlock.periodBlock;
         // This reads through cubeSelectorBlock rather than the periodBlock alias. Both point at
         // the same block here.
-        if(periodBlock != null) _10_3_11955231214 = this.cubeSelectorBlock.periodBlock._10_3_11955231214;
-        if(_10_3_11955231214 != null) timetagEditor = this.cubeSelectorBlock.periodBlock._10_3_11955231214.timetagEditor;
-        if(periodBlock != null) _11_3_12081759901 = this.cubeSelectorBlock.periodBlock._11_3_12081759901;
-        if(_11_3_12081759901 != null) navigationSelector = this.cubeSelectorBlock.periodBlock._11_3_12081759901.navigationSelector;
+        if(periodBlock != null) timetagEditorBlock = this.cubeSelectorBlock.periodBlock.timetagEditorBlock;
+        if(timetagEditorBlock != null) timetagEditor = this.cubeSelectorBlock.periodBlock.timetagEditorBlock.timetagEditor;
+        if(periodBlock != null) navigationSelectorBlock = this.cubeSelectorBlock.periodBlock.navigationSelectorBlock;
+        if(navigationSelectorBlock != null) navigationSelector = this.cubeSelectorBlock.periodBlock.navigationSelectorBlock.navigationSelector;
         if(cubeSelectorBlock != null) cubeSelector = this.cubeSelectorBlock.cubeSelector;
         if(cubePageContent == null) cubePageContent = register(new AbstractCubeTemplate.CubePageContent(box()).id("a736063204").owner(this));
         if(cubePageContent != null) loading = this.cubePageContent.loading;
-        if(loading != null) _14_71_039976812 = this.cubePageContent.loading._14_71_039976812;
-        if(cubePageContent != null) _15_2_01039301251 = this.cubePageContent._15_2_01039301251;
+        if(loading != null) loadingSpinner = this.cubePageContent.loading.loadingSpinner;
+        if(cubePageContent != null) cubeDialogBlock = this.cubePageContent.cubeDialogBlock;
         // The dialog holder's init already writes this field through a chained assignment, so this
         // copy repeats a reference that is already in place.
-        if(_15_2_01039301251 != null) cubeDialog = this.cubePageContent._15_2_01039301251.cubeDialog;
+        if(cubeDialogBlock != null) cubeDialog = this.cubePageContent.cubeDialogBlock.cubeDialog;
         if(cubePageContent != null) cubeViewer = this.cubePageContent.cubeViewer;
     }
 
@@ -130,8 +130,8 @@ public abstract class AbstractCubeTemplate<DN extends CubeTemplateNotifier, B ex
         }
 
         public class PeriodBlock extends Block<BlockNotifier, B> {
-            public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.PeriodBlock._10_3_11955231214 _10_3_11955231214;
-            public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.PeriodBlock._11_3_12081759901 _11_3_12081759901;
+            public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.PeriodBlock.TimetagEditorBlock timetagEditorBlock;
+            public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.PeriodBlock.NavigationSelectorBlock navigationSelectorBlock;
 
             public PeriodBlock(B box) {
                 super(box);
@@ -141,26 +141,26 @@ public abstract class AbstractCubeTemplate<DN extends CubeTemplateNotifier, B ex
                 super.init();
                 // The same null-guard pattern applies: an existing child is kept when init is
                 // called again.
-                if(_10_3_11955231214 == null) _10_3_11955231214 = register(new AbstractCubeTemplate.CubeSelectorBlock.PeriodBlock._10_3_11955231214(box()).id("a1220887783").owner(AbstractCubeTemplate.this));
-                if(_11_3_12081759901 == null) _11_3_12081759901 = register(new AbstractCubeTemplate.CubeSelectorBlock.PeriodBlock._11_3_12081759901(box()).id("a_852166127").owner(AbstractCubeTemplate.this));
+                if(timetagEditorBlock == null) timetagEditorBlock = register(new AbstractCubeTemplate.CubeSelectorBlock.PeriodBlock.TimetagEditorBlock(box()).id("a1220887783").owner(AbstractCubeTemplate.this));
+                if(navigationSelectorBlock == null) navigationSelectorBlock = register(new AbstractCubeTemplate.CubeSelectorBlock.PeriodBlock.NavigationSelectorBlock(box()).id("a_852166127").owner(AbstractCubeTemplate.this));
             }
 
             public void unregister() {
                 super.unregister();
-                if(_10_3_11955231214 != null) _10_3_11955231214.unregister();
-                if(_11_3_12081759901 != null) _11_3_12081759901.unregister();
+                if(timetagEditorBlock != null) timetagEditorBlock.unregister();
+                if(navigationSelectorBlock != null) navigationSelectorBlock.unregister();
             }
 
-            public class _10_3_11955231214 extends Block<BlockNotifier, B> {
-                public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.PeriodBlock._10_3_11955231214.TimetagEditor timetagEditor;
+            public class TimetagEditorBlock extends Block<BlockNotifier, B> {
+                public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.PeriodBlock.TimetagEditorBlock.TimetagEditor timetagEditor;
 
-                public _10_3_11955231214(B box) {
+                public TimetagEditorBlock(B box) {
                     super(box);
                 }
 
                 public void init() {
                     super.init();
-                    if(timetagEditor == null) timetagEditor = register(new AbstractCubeTemplate.CubeSelectorBlock.PeriodBlock._10_3_11955231214.TimetagEditor(box()).id("a_1835135871").owner(AbstractCubeTemplate.this));
+                    if(timetagEditor == null) timetagEditor = register(new AbstractCubeTemplate.CubeSelectorBlock.PeriodBlock.TimetagEditorBlock.TimetagEditor(box()).id("a_1835135871").owner(AbstractCubeTemplate.this));
                 }
 
                 public void unregister() {
@@ -183,16 +183,16 @@ public abstract class AbstractCubeTemplate<DN extends CubeTemplateNotifier, B ex
                 }
             }
 
-            public class _11_3_12081759901 extends Block<BlockNotifier, B> {
-                public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.PeriodBlock._11_3_12081759901.NavigationSelector navigationSelector;
+            public class NavigationSelectorBlock extends Block<BlockNotifier, B> {
+                public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubeSelectorBlock.PeriodBlock.NavigationSelectorBlock.NavigationSelector navigationSelector;
 
-                public _11_3_12081759901(B box) {
+                public NavigationSelectorBlock(B box) {
                     super(box);
                 }
 
                 public void init() {
                     super.init();
-                    if(navigationSelector == null) navigationSelector = register(new AbstractCubeTemplate.CubeSelectorBlock.PeriodBlock._11_3_12081759901.NavigationSelector(box()).id("a950648331").owner(AbstractCubeTemplate.this));
+                    if(navigationSelector == null) navigationSelector = register(new AbstractCubeTemplate.CubeSelectorBlock.PeriodBlock.NavigationSelectorBlock.NavigationSelector(box()).id("a950648331").owner(AbstractCubeTemplate.this));
                 }
 
                 public void unregister() {
@@ -259,7 +259,7 @@ public abstract class AbstractCubeTemplate<DN extends CubeTemplateNotifier, B ex
 
     public class CubePageContent extends Block<BlockNotifier, B> {
         public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubePageContent.Loading loading;
-        public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubePageContent._15_2_01039301251 _15_2_01039301251;
+        public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubePageContent.CubeDialogBlock cubeDialogBlock;
         public CubeViewer cubeViewer;
 
         public CubePageContent(B box) {
@@ -269,7 +269,7 @@ public abstract class AbstractCubeTemplate<DN extends CubeTemplateNotifier, B ex
         public void init() {
             super.init();
             if(loading == null) loading = register(new AbstractCubeTemplate.CubePageContent.Loading(box()).id("a_232467743").owner(AbstractCubeTemplate.this));
-            if(_15_2_01039301251 == null) _15_2_01039301251 = register(new AbstractCubeTemplate.CubePageContent._15_2_01039301251(box()).id("a719055851").owner(AbstractCubeTemplate.this));
+            if(cubeDialogBlock == null) cubeDialogBlock = register(new AbstractCubeTemplate.CubePageContent.CubeDialogBlock(box()).id("a719055851").owner(AbstractCubeTemplate.this));
             // The chained assignment sets both this block's field and the template's cubeViewer.
             // The viewer gets no owner(...) call and is built from box() directly, with no
             // SumusBox cast.
@@ -283,12 +283,12 @@ public abstract class AbstractCubeTemplate<DN extends CubeTemplateNotifier, B ex
         public void unregister() {
             super.unregister();
             if(loading != null) loading.unregister();
-            if(_15_2_01039301251 != null) _15_2_01039301251.unregister();
+            if(cubeDialogBlock != null) cubeDialogBlock.unregister();
             if(cubeViewer != null) cubeViewer.unregister();
         }
 
         public class Loading extends Block<BlockNotifier, B> {
-            public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubePageContent.Loading._14_71_039976812 _14_71_039976812;
+            public AbstractCubeTemplate<CubeTemplateNotifier, SumusBox>.CubePageContent.Loading.LoadingSpinner loadingSpinner;
 
             public Loading(B box) {
                 super(box);
@@ -296,16 +296,16 @@ public abstract class AbstractCubeTemplate<DN extends CubeTemplateNotifier, B ex
 
             public void init() {
                 super.init();
-                if(_14_71_039976812 == null) _14_71_039976812 = register(new AbstractCubeTemplate.CubePageContent.Loading._14_71_039976812(box()).id("a1030877037").owner(AbstractCubeTemplate.this));
+                if(loadingSpinner == null) loadingSpinner = register(new AbstractCubeTemplate.CubePageContent.Loading.LoadingSpinner(box()).id("a1030877037").owner(AbstractCubeTemplate.this));
             }
 
             public void unregister() {
                 super.unregister();
-                if(_14_71_039976812 != null) _14_71_039976812.unregister();
+                if(loadingSpinner != null) loadingSpinner.unregister();
             }
 
-            public class _14_71_039976812 extends Spinner<SpinnerNotifier, B> {
-                public _14_71_039976812(B box) {
+            public class LoadingSpinner extends Spinner<SpinnerNotifier, B> {
+                public LoadingSpinner(B box) {
                     super(box);
                 }
 
@@ -319,10 +319,10 @@ public abstract class AbstractCubeTemplate<DN extends CubeTemplateNotifier, B ex
             }
         }
 
-        public class _15_2_01039301251 extends Block<BlockNotifier, B> {
+        public class CubeDialogBlock extends Block<BlockNotifier, B> {
             public CubeDialog cubeDialog;
 
-            public _15_2_01039301251(B box) {
+            public CubeDialogBlock(B box) {
                 super(box);
             }
 

@@ -27,7 +27,7 @@ public abstract class AbstractCubeViewer<B extends Box> extends Template<Templat
 	public AbstractCubeViewer<SumusBox>.Content.CubeDynamicTableBlock cubeDynamicTableBlock;
 	public AbstractCubeViewer<SumusBox>.Content.CubeDynamicTableBlock.CubeTable cubeTable;
 	public AbstractCubeViewer<SumusBox>.Content.CubeDynamicTableBlock.CubeTable.CubeIndicatorsHeading cubeIndicatorsHeading;
-	public AbstractCubeViewer<SumusBox>.Content.CubeDynamicTableBlock.CubeTable.CubeIndicatorsHeading._67_37_11315665146 _67_37_11315665146;
+	public AbstractCubeViewer<SumusBox>.Content.CubeDynamicTableBlock.CubeTable.CubeIndicatorsHeading.IndicatorsTitle indicatorsTitle;
 	public AbstractCubeViewer<SumusBox>.Content.BarChartBlock barChartBlock;
 	public AbstractCubeViewer<SumusBox>.Content.BarChartBlock.CubeBarChart cubeBarChart;
 
@@ -47,7 +47,7 @@ public abstract class AbstractCubeViewer<B extends Box> extends Template<Templat
 		if (this.content != null) this.cubeDynamicTableBlock = content.cubeDynamicTableBlock;
 		if (this.cubeDynamicTableBlock != null) this.cubeTable = content.cubeDynamicTableBlock.cubeTable;
 		if (this.cubeTable != null) this.cubeIndicatorsHeading = content.cubeDynamicTableBlock.cubeTable.cubeIndicatorsHeading;
-		if (this.cubeIndicatorsHeading != null) this._67_37_11315665146 = content.cubeDynamicTableBlock.cubeTable.cubeIndicatorsHeading._67_37_11315665146;
+		if (this.cubeIndicatorsHeading != null) this.indicatorsTitle = content.cubeDynamicTableBlock.cubeTable.cubeIndicatorsHeading.indicatorsTitle;
 		if (this.content != null) this.barChartBlock = content.barChartBlock;
 		if (this.barChartBlock != null) this.cubeBarChart = content.barChartBlock.cubeBarChart;
 	}
@@ -105,7 +105,7 @@ public abstract class AbstractCubeViewer<B extends Box> extends Template<Templat
 				// be assigned or the call throws NullPointerException.
 				if (AbstractCubeViewer.this.cubeTable == null) AbstractCubeViewer.this.cubeTable = AbstractCubeViewer.this.content.cubeDynamicTableBlock.cubeTable;
 				if (AbstractCubeViewer.this.cubeIndicatorsHeading == null) AbstractCubeViewer.this.cubeIndicatorsHeading = AbstractCubeViewer.this.content.cubeDynamicTableBlock.cubeTable.cubeIndicatorsHeading;
-				if (AbstractCubeViewer.this._67_37_11315665146 == null) AbstractCubeViewer.this._67_37_11315665146 = AbstractCubeViewer.this.content.cubeDynamicTableBlock.cubeTable.cubeIndicatorsHeading._67_37_11315665146;
+				if (AbstractCubeViewer.this.indicatorsTitle == null) AbstractCubeViewer.this.indicatorsTitle = AbstractCubeViewer.this.content.cubeDynamicTableBlock.cubeTable.cubeIndicatorsHeading.indicatorsTitle;
 			}
 
 			@Override
@@ -146,7 +146,7 @@ public abstract class AbstractCubeViewer<B extends Box> extends Template<Templat
 
 				public class CubeIndicatorsHeading extends Heading<HeadingNotifier, B> {
 
-					public AbstractCubeViewer<SumusBox>.Content.CubeDynamicTableBlock.CubeTable.CubeIndicatorsHeading._67_37_11315665146 _67_37_11315665146;
+					public AbstractCubeViewer<SumusBox>.Content.CubeDynamicTableBlock.CubeTable.CubeIndicatorsHeading.IndicatorsTitle indicatorsTitle;
 
 					public CubeIndicatorsHeading(B box) {
 						super(box);
@@ -155,18 +155,18 @@ public abstract class AbstractCubeViewer<B extends Box> extends Template<Templat
 					@Override
 					public void init() {
 						super.init();
-						if (this._67_37_11315665146 == null) this._67_37_11315665146 = register(new _67_37_11315665146(box()).id("a1286691206").owner(AbstractCubeViewer.this));
+						if (this.indicatorsTitle == null) this.indicatorsTitle = register(new IndicatorsTitle(box()).id("a1286691206").owner(AbstractCubeViewer.this));
 					}
 
 					@Override
 					public void unregister() {
 						super.unregister();
-						if (_67_37_11315665146 != null) _67_37_11315665146.unregister();
+						if (indicatorsTitle != null) indicatorsTitle.unregister();
 					}
 
-					public class _67_37_11315665146 extends Text<TextNotifier, B> {
+					public class IndicatorsTitle extends Text<TextNotifier, B> {
 
-						public _67_37_11315665146(B box) {
+						public IndicatorsTitle(B box) {
 							super(box);
 							// The heading text is fixed at construction.
 							_value("Indicators");

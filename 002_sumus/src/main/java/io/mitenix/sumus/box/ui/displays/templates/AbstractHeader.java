@@ -19,20 +19,20 @@ import java.util.function.Function;
 
 public abstract class AbstractHeader<B extends Box> extends Template<TemplateNotifier, Void, B> {
 	public AbstractHeader<B>.Content content;
-	public AbstractHeader<SumusBox>.Content._52_2_01043739772 _52_2_01043739772;
-	public AbstractHeader<SumusBox>.Content._52_2_01043739772.Logo logo;
-	public AbstractHeader<SumusBox>.Content._52_2_01043739772._54_3_11510470422 _54_3_11510470422;
-	public AbstractHeader<SumusBox>.Content._52_2_01043739772._54_3_11510470422.AppTitle appTitle;
-	public AbstractHeader<SumusBox>.Content._52_2_01043739772._54_3_11510470422.AppDescription appDescription;
-	public AbstractHeader<SumusBox>.Content._57_2_01994998679 _57_2_01994998679;
-	public AbstractHeader<SumusBox>.Content._57_2_01994998679._58_3_01151112004 _58_3_01151112004;
-	public AbstractHeader<SumusBox>.Content._57_2_01994998679._58_3_01151112004.Cubes cubes;
-	public AbstractHeader<SumusBox>.Content._57_2_01994998679._58_3_01151112004.CubesLink cubesLink;
-	public AbstractHeader<SumusBox>.Content._57_2_01994998679._58_3_01151112004.Dashboards dashboards;
-	public AbstractHeader<SumusBox>.Content._57_2_01994998679._58_3_01151112004.DashboardsLink dashboardsLink;
-	public AbstractHeader<SumusBox>.Content._57_2_01994998679._58_3_01151112004.Storyboards storyboards;
-	public AbstractHeader<SumusBox>.Content._57_2_01994998679._58_3_01151112004.StoryboardsLink storyboardsLink;
-	public AbstractHeader<SumusBox>.Content._57_2_01994998679.User user;
+	public AbstractHeader<SumusBox>.Content.BrandBlock brandBlock;
+	public AbstractHeader<SumusBox>.Content.BrandBlock.Logo logo;
+	public AbstractHeader<SumusBox>.Content.BrandBlock.AppTitleBlock appTitleBlock;
+	public AbstractHeader<SumusBox>.Content.BrandBlock.AppTitleBlock.AppTitle appTitle;
+	public AbstractHeader<SumusBox>.Content.BrandBlock.AppTitleBlock.AppDescription appDescription;
+	public AbstractHeader<SumusBox>.Content.ToolbarBlock toolbarBlock;
+	public AbstractHeader<SumusBox>.Content.ToolbarBlock.LinksBlock linksBlock;
+	public AbstractHeader<SumusBox>.Content.ToolbarBlock.LinksBlock.Cubes cubes;
+	public AbstractHeader<SumusBox>.Content.ToolbarBlock.LinksBlock.CubesLink cubesLink;
+	public AbstractHeader<SumusBox>.Content.ToolbarBlock.LinksBlock.Dashboards dashboards;
+	public AbstractHeader<SumusBox>.Content.ToolbarBlock.LinksBlock.DashboardsLink dashboardsLink;
+	public AbstractHeader<SumusBox>.Content.ToolbarBlock.LinksBlock.Storyboards storyboards;
+	public AbstractHeader<SumusBox>.Content.ToolbarBlock.LinksBlock.StoryboardsLink storyboardsLink;
+	public AbstractHeader<SumusBox>.Content.ToolbarBlock.User user;
 
 	public AbstractHeader(B box) {
 		super(box);
@@ -47,24 +47,24 @@ public abstract class AbstractHeader<B extends Box> extends Template<TemplateNot
 		// child is read only after its parent shortcut turned out non-null, so a missing level
 		// leaves its descendants null instead of throwing.
 		if(content == null) content = register(new Content(box()).<Content>id("a1956073190").owner(this));
-		if(content != null) _52_2_01043739772 = content._52_2_01043739772;
-		// Checking the _52_2_01043739772 shortcut guarantees content._52_2_01043739772 is
+		if(content != null) brandBlock = content.brandBlock;
+		// Checking the BrandBlock shortcut guarantees content.BrandBlock is
 		// non-null, because the shortcut was just copied from it.
-		if(_52_2_01043739772 != null) logo = content._52_2_01043739772.logo;
-		if(_52_2_01043739772 != null) _54_3_11510470422 = content._52_2_01043739772._54_3_11510470422;
-		if(_54_3_11510470422 != null) appTitle = content._52_2_01043739772._54_3_11510470422.appTitle;
-		if(_54_3_11510470422 != null) appDescription = content._52_2_01043739772._54_3_11510470422.appDescription;
-		if(content != null) _57_2_01994998679 = content._57_2_01994998679;
-		// Same rule for the second branch: _58_3_01151112004 is read only once _57_2_01994998679
+		if(brandBlock != null) logo = content.brandBlock.logo;
+		if(brandBlock != null) appTitleBlock = content.brandBlock.appTitleBlock;
+		if(appTitleBlock != null) appTitle = content.brandBlock.appTitleBlock.appTitle;
+		if(appTitleBlock != null) appDescription = content.brandBlock.appTitleBlock.appDescription;
+		if(content != null) toolbarBlock = content.toolbarBlock;
+		// Same rule for the second branch: LinksBlock is read only once toolbarBlock
 		// is known to be set.
-		if(_57_2_01994998679 != null) _58_3_01151112004 = content._57_2_01994998679._58_3_01151112004;
-		if(_58_3_01151112004 != null) cubes = content._57_2_01994998679._58_3_01151112004.cubes;
-		if(_58_3_01151112004 != null) cubesLink = content._57_2_01994998679._58_3_01151112004.cubesLink;
-		if(_58_3_01151112004 != null) dashboards = content._57_2_01994998679._58_3_01151112004.dashboards;
-		if(_58_3_01151112004 != null) dashboardsLink = content._57_2_01994998679._58_3_01151112004.dashboardsLink;
-		if(_58_3_01151112004 != null) storyboards = content._57_2_01994998679._58_3_01151112004.storyboards;
-		if(_58_3_01151112004 != null) storyboardsLink = content._57_2_01994998679._58_3_01151112004.storyboardsLink;
-		if(_57_2_01994998679 != null) user = content._57_2_01994998679.user;
+		if(toolbarBlock != null) linksBlock = content.toolbarBlock.linksBlock;
+		if(linksBlock != null) cubes = content.toolbarBlock.linksBlock.cubes;
+		if(linksBlock != null) cubesLink = content.toolbarBlock.linksBlock.cubesLink;
+		if(linksBlock != null) dashboards = content.toolbarBlock.linksBlock.dashboards;
+		if(linksBlock != null) dashboardsLink = content.toolbarBlock.linksBlock.dashboardsLink;
+		if(linksBlock != null) storyboards = content.toolbarBlock.linksBlock.storyboards;
+		if(linksBlock != null) storyboardsLink = content.toolbarBlock.linksBlock.storyboardsLink;
+		if(toolbarBlock != null) user = content.toolbarBlock.user;
 	}
 
 	@Override
@@ -79,8 +79,8 @@ public abstract class AbstractHeader<B extends Box> extends Template<TemplateNot
 	 * template, not the block, owns every part of the header.
 	 */
 	public class Content extends Block<BlockNotifier, B> {
-		public AbstractHeader<SumusBox>.Content._52_2_01043739772 _52_2_01043739772;
-		public AbstractHeader<SumusBox>.Content._57_2_01994998679 _57_2_01994998679;
+		public AbstractHeader<SumusBox>.Content.BrandBlock brandBlock;
+		public AbstractHeader<SumusBox>.Content.ToolbarBlock toolbarBlock;
 
 		public Content(B box) {
 			super(box);
@@ -91,8 +91,8 @@ public abstract class AbstractHeader<B extends Box> extends Template<TemplateNot
 			super.init();
 			// The ids are fixed strings, so renaming a field or class leaves the id a component
 			// registers under unchanged.
-			if(_52_2_01043739772 == null) _52_2_01043739772 = register(new _52_2_01043739772(box()).<_52_2_01043739772>id("a_1360859014").owner(AbstractHeader.this));
-			if(_57_2_01994998679 == null) _57_2_01994998679 = register(new _57_2_01994998679(box()).<_57_2_01994998679>id("a_425866097").owner(AbstractHeader.this));
+			if(brandBlock == null) brandBlock = register(new BrandBlock(box()).<BrandBlock>id("a_1360859014").owner(AbstractHeader.this));
+			if(toolbarBlock == null) toolbarBlock = register(new ToolbarBlock(box()).<ToolbarBlock>id("a_425866097").owner(AbstractHeader.this));
 		}
 
 		@Override
@@ -100,15 +100,15 @@ public abstract class AbstractHeader<B extends Box> extends Template<TemplateNot
 			// The block unregisters itself before its children. Each child is skipped if init
 			// never created it.
 			super.unregister();
-			if(_52_2_01043739772 != null) _52_2_01043739772.unregister();
-			if(_57_2_01994998679 != null) _57_2_01994998679.unregister();
+			if(brandBlock != null) brandBlock.unregister();
+			if(toolbarBlock != null) toolbarBlock.unregister();
 		}
 
-		public class _52_2_01043739772 extends Block<BlockNotifier, B> {
-			public AbstractHeader<SumusBox>.Content._52_2_01043739772.Logo logo;
-			public AbstractHeader<SumusBox>.Content._52_2_01043739772._54_3_11510470422 _54_3_11510470422;
+		public class BrandBlock extends Block<BlockNotifier, B> {
+			public AbstractHeader<SumusBox>.Content.BrandBlock.Logo logo;
+			public AbstractHeader<SumusBox>.Content.BrandBlock.AppTitleBlock appTitleBlock;
 
-			public _52_2_01043739772(B box) {
+			public BrandBlock(B box) {
 				super(box);
 			}
 
@@ -116,14 +116,14 @@ public abstract class AbstractHeader<B extends Box> extends Template<TemplateNot
 			public void init() {
 				super.init();
 				if(logo == null) logo = register(new Logo(box()).<Logo>id("a_1563859569").owner(AbstractHeader.this));
-				if(_54_3_11510470422 == null) _54_3_11510470422 = register(new _54_3_11510470422(box()).<_54_3_11510470422>id("a_617879158").owner(AbstractHeader.this));
+				if(appTitleBlock == null) appTitleBlock = register(new AppTitleBlock(box()).<AppTitleBlock>id("a_617879158").owner(AbstractHeader.this));
 			}
 
 			@Override
 			public void unregister() {
 				super.unregister();
 				if(logo != null) logo.unregister();
-				if(_54_3_11510470422 != null) _54_3_11510470422.unregister();
+				if(appTitleBlock != null) appTitleBlock.unregister();
 			}
 
 			public class Logo extends Image<ImageNotifier, B> {
@@ -146,11 +146,11 @@ public abstract class AbstractHeader<B extends Box> extends Template<TemplateNot
 				}
 			}
 
-			public class _54_3_11510470422 extends Block<BlockNotifier, B> {
-				public AbstractHeader<SumusBox>.Content._52_2_01043739772._54_3_11510470422.AppTitle appTitle;
-				public AbstractHeader<SumusBox>.Content._52_2_01043739772._54_3_11510470422.AppDescription appDescription;
+			public class AppTitleBlock extends Block<BlockNotifier, B> {
+				public AbstractHeader<SumusBox>.Content.BrandBlock.AppTitleBlock.AppTitle appTitle;
+				public AbstractHeader<SumusBox>.Content.BrandBlock.AppTitleBlock.AppDescription appDescription;
 
-				public _54_3_11510470422(B box) {
+				public AppTitleBlock(B box) {
 					super(box);
 				}
 
@@ -204,37 +204,37 @@ public abstract class AbstractHeader<B extends Box> extends Template<TemplateNot
 			}
 		}
 
-		public class _57_2_01994998679 extends Block<BlockNotifier, B> {
-			public AbstractHeader<SumusBox>.Content._57_2_01994998679._58_3_01151112004 _58_3_01151112004;
-			public AbstractHeader<SumusBox>.Content._57_2_01994998679.User user;
+		public class ToolbarBlock extends Block<BlockNotifier, B> {
+			public AbstractHeader<SumusBox>.Content.ToolbarBlock.LinksBlock linksBlock;
+			public AbstractHeader<SumusBox>.Content.ToolbarBlock.User user;
 
-			public _57_2_01994998679(B box) {
+			public ToolbarBlock(B box) {
 				super(box);
 			}
 
 			@Override
 			public void init() {
 				super.init();
-				if(_58_3_01151112004 == null) _58_3_01151112004 = register(new _58_3_01151112004(box()).<_58_3_01151112004>id("a1788387494").owner(AbstractHeader.this));
+				if(linksBlock == null) linksBlock = register(new LinksBlock(box()).<LinksBlock>id("a1788387494").owner(AbstractHeader.this));
 				if(user == null) user = register(new User(box()).<User>id("a_1439470582").owner(AbstractHeader.this));
 			}
 
 			@Override
 			public void unregister() {
 				super.unregister();
-				if(_58_3_01151112004 != null) _58_3_01151112004.unregister();
+				if(linksBlock != null) linksBlock.unregister();
 				if(user != null) user.unregister();
 			}
 
-			public class _58_3_01151112004 extends Block<BlockNotifier, B> {
-				public AbstractHeader<SumusBox>.Content._57_2_01994998679._58_3_01151112004.Cubes cubes;
-				public AbstractHeader<SumusBox>.Content._57_2_01994998679._58_3_01151112004.CubesLink cubesLink;
-				public AbstractHeader<SumusBox>.Content._57_2_01994998679._58_3_01151112004.Dashboards dashboards;
-				public AbstractHeader<SumusBox>.Content._57_2_01994998679._58_3_01151112004.DashboardsLink dashboardsLink;
-				public AbstractHeader<SumusBox>.Content._57_2_01994998679._58_3_01151112004.Storyboards storyboards;
-				public AbstractHeader<SumusBox>.Content._57_2_01994998679._58_3_01151112004.StoryboardsLink storyboardsLink;
+			public class LinksBlock extends Block<BlockNotifier, B> {
+				public AbstractHeader<SumusBox>.Content.ToolbarBlock.LinksBlock.Cubes cubes;
+				public AbstractHeader<SumusBox>.Content.ToolbarBlock.LinksBlock.CubesLink cubesLink;
+				public AbstractHeader<SumusBox>.Content.ToolbarBlock.LinksBlock.Dashboards dashboards;
+				public AbstractHeader<SumusBox>.Content.ToolbarBlock.LinksBlock.DashboardsLink dashboardsLink;
+				public AbstractHeader<SumusBox>.Content.ToolbarBlock.LinksBlock.Storyboards storyboards;
+				public AbstractHeader<SumusBox>.Content.ToolbarBlock.LinksBlock.StoryboardsLink storyboardsLink;
 
-				public _58_3_01151112004(B box) {
+				public LinksBlock(B box) {
 					super(box);
 				}
 
@@ -281,7 +281,7 @@ public abstract class AbstractHeader<B extends Box> extends Template<TemplateNot
 					}
 				}
 
-				public class CubesLink extends Action<ActionNotifier, B> implements io.mitenix.alexandria.ui.displays.components.addressable.Addressed<Content._57_2_01994998679._58_3_01151112004.CubesLink> {
+				public class CubesLink extends Action<ActionNotifier, B> implements io.mitenix.alexandria.ui.displays.components.addressable.Addressed<Content.ToolbarBlock.LinksBlock.CubesLink> {
 					public CubesLink(B box) {
 						super(box);
 						_title("OLAP");
@@ -305,7 +305,7 @@ public abstract class AbstractHeader<B extends Box> extends Template<TemplateNot
 					}
 
 					@Override
-					public Content._57_2_01994998679._58_3_01151112004.CubesLink address(Function<String, String> addressFromPathResolver) {
+					public Content.ToolbarBlock.LinksBlock.CubesLink address(Function<String, String> addressFromPathResolver) {
 						address(addressFromPathResolver.apply(path()));
 						return this;
 					}
@@ -328,7 +328,7 @@ public abstract class AbstractHeader<B extends Box> extends Template<TemplateNot
 					}
 				}
 
-				public class DashboardsLink extends Action<ActionNotifier, B> implements io.mitenix.alexandria.ui.displays.components.addressable.Addressed<Content._57_2_01994998679._58_3_01151112004.DashboardsLink> {
+				public class DashboardsLink extends Action<ActionNotifier, B> implements io.mitenix.alexandria.ui.displays.components.addressable.Addressed<Content.ToolbarBlock.LinksBlock.DashboardsLink> {
 					public DashboardsLink(B box) {
 						super(box);
 						_title("Dashboards");
@@ -349,7 +349,7 @@ public abstract class AbstractHeader<B extends Box> extends Template<TemplateNot
 					}
 
 					@Override
-					public Content._57_2_01994998679._58_3_01151112004.DashboardsLink address(Function<String, String> addressFromPathResolver) {
+					public Content.ToolbarBlock.LinksBlock.DashboardsLink address(Function<String, String> addressFromPathResolver) {
 						// The resolver receives "/dashboards" unless _path was changed after
 						// construction, because path() is read at call time.
 						address(addressFromPathResolver.apply(path()));
@@ -374,7 +374,7 @@ public abstract class AbstractHeader<B extends Box> extends Template<TemplateNot
 					}
 				}
 
-				public class StoryboardsLink extends Action<ActionNotifier, B> implements io.mitenix.alexandria.ui.displays.components.addressable.Addressed<Content._57_2_01994998679._58_3_01151112004.StoryboardsLink> {
+				public class StoryboardsLink extends Action<ActionNotifier, B> implements io.mitenix.alexandria.ui.displays.components.addressable.Addressed<Content.ToolbarBlock.LinksBlock.StoryboardsLink> {
 					public StoryboardsLink(B box) {
 						super(box);
 						_title("Storyboards");
@@ -394,7 +394,7 @@ public abstract class AbstractHeader<B extends Box> extends Template<TemplateNot
 					}
 
 					@Override
-					public Content._57_2_01994998679._58_3_01151112004.StoryboardsLink address(Function<String, String> addressFromPathResolver) {
+					public Content.ToolbarBlock.LinksBlock.StoryboardsLink address(Function<String, String> addressFromPathResolver) {
 						address(addressFromPathResolver.apply(path()));
 						return this;
 					}

@@ -12,23 +12,23 @@ public abstract class AbstractStoryboardStepTemplate<B extends Box> extends io.m
 	 * null until the init that creates or copies it has run.
 	 */
 	public AbstractStoryboardStepTemplate<B>.SummaryBlock summaryBlock;
-	public AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701 _19_2_01300694701;
-	public AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701.DimensionLink dimensionLink;
-	public AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701._21_3_01061820055 _21_3_01061820055;
-	public AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701._21_3_01061820055.SelectedCategories selectedCategories;
-	public AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701._21_3_01061820055.EditAction editAction;
-	public AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701._21_3_01061820055.ContinueAction continueAction;
-	public AbstractStoryboardStepTemplate<B>.SummaryBlock._25_2_11889910883 _25_2_11889910883;
-	public AbstractStoryboardStepTemplate<B>.SummaryBlock._25_2_11889910883.DetailsLink detailsLink;
+	public AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary dimensionSummary;
+	public AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.DimensionLink dimensionLink;
+	public AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.CategoriesSummary categoriesSummary;
+	public AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.CategoriesSummary.SelectedCategories selectedCategories;
+	public AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.CategoriesSummary.EditAction editAction;
+	public AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.CategoriesSummary.ContinueAction continueAction;
+	public AbstractStoryboardStepTemplate<B>.SummaryBlock.DetailsBlock detailsBlock;
+	public AbstractStoryboardStepTemplate<B>.SummaryBlock.DetailsBlock.DetailsLink detailsLink;
 	public AbstractStoryboardStepTemplate<B>.DimensionSelectorBlock dimensionSelectorBlock;
-	public AbstractStoryboardStepTemplate<B>.DimensionSelectorBlock._29_2_1996362912 _29_2_1996362912;
+	public AbstractStoryboardStepTemplate<B>.DimensionSelectorBlock.DimensionSelectorTitle dimensionSelectorTitle;
 	public AbstractStoryboardStepTemplate<B>.DimensionSelectorBlock.DimensionSelector dimensionSelector;
 	public AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock categoriesSelectorBlock;
 	public AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader categoriesSelectorHeader;
-	public AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader._35_3_11986301273 _35_3_11986301273;
+	public AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.CategoriesSelectorTitle categoriesSelectorTitle;
 	public AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock levelBlock;
-	public AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock._37_4_01011858296 _37_4_01011858296;
-	public AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock._37_4_01011858296.ZoomSelector zoomSelector;
+	public AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock.ZoomSelectorBlock zoomSelectorBlock;
+	public AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock.ZoomSelectorBlock.ZoomSelector zoomSelector;
 	public AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CubeBarChart cubeBarChart;
 
 	/**
@@ -50,25 +50,25 @@ public abstract class AbstractStoryboardStepTemplate<B extends Box> extends io.m
 		// The null guard keeps an existing block if init runs again, so it is not registered
 		// twice. The same pattern repeats for every child below.
 		if (this.summaryBlock == null) this.summaryBlock = this.<AbstractStoryboardStepTemplate<B>.SummaryBlock>register(new AbstractStoryboardStepTemplate<B>.SummaryBlock(box()).id("a1198350832").owner(this));
-		if (this.summaryBlock != null) this._19_2_01300694701 = this.summaryBlock._19_2_01300694701;
-		if (this._19_2_01300694701 != null) this.dimensionLink = this.summaryBlock._19_2_01300694701.dimensionLink;
-		if (this._19_2_01300694701 != null) this._21_3_01061820055 = this.summaryBlock._19_2_01300694701._21_3_01061820055;
-		if (this._21_3_01061820055 != null) this.selectedCategories = this.summaryBlock._19_2_01300694701._21_3_01061820055.selectedCategories;
-		if (this._21_3_01061820055 != null) this.editAction = this.summaryBlock._19_2_01300694701._21_3_01061820055.editAction;
-		if (this._21_3_01061820055 != null) this.continueAction = this.summaryBlock._19_2_01300694701._21_3_01061820055.continueAction;
-		if (this.summaryBlock != null) this._25_2_11889910883 = this.summaryBlock._25_2_11889910883;
-		if (this._25_2_11889910883 != null) this.detailsLink = this.summaryBlock._25_2_11889910883.detailsLink;
+		if (this.summaryBlock != null) this.dimensionSummary = this.summaryBlock.dimensionSummary;
+		if (this.dimensionSummary != null) this.dimensionLink = this.summaryBlock.dimensionSummary.dimensionLink;
+		if (this.dimensionSummary != null) this.categoriesSummary = this.summaryBlock.dimensionSummary.categoriesSummary;
+		if (this.categoriesSummary != null) this.selectedCategories = this.summaryBlock.dimensionSummary.categoriesSummary.selectedCategories;
+		if (this.categoriesSummary != null) this.editAction = this.summaryBlock.dimensionSummary.categoriesSummary.editAction;
+		if (this.categoriesSummary != null) this.continueAction = this.summaryBlock.dimensionSummary.categoriesSummary.continueAction;
+		if (this.summaryBlock != null) this.detailsBlock = this.summaryBlock.detailsBlock;
+		if (this.detailsBlock != null) this.detailsLink = this.summaryBlock.detailsBlock.detailsLink;
 		// The children of this block are created in initConditional, not init, so the two copies
 		// below usually store null. initConditional fills the top-level fields later.
 		if (this.dimensionSelectorBlock == null) this.dimensionSelectorBlock = this.<AbstractStoryboardStepTemplate<B>.DimensionSelectorBlock>register(new AbstractStoryboardStepTemplate<B>.DimensionSelectorBlock(box()).id("a_891676079").owner(this));
-		if (this.dimensionSelectorBlock != null) this._29_2_1996362912 = this.dimensionSelectorBlock._29_2_1996362912;
+		if (this.dimensionSelectorBlock != null) this.dimensionSelectorTitle = this.dimensionSelectorBlock.dimensionSelectorTitle;
 		if (this.dimensionSelectorBlock != null) this.dimensionSelector = this.dimensionSelectorBlock.dimensionSelector;
 		if (this.categoriesSelectorBlock == null) this.categoriesSelectorBlock = this.<AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock>register(new AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock(box()).id("a928612905").owner(this));
 		if (this.categoriesSelectorBlock != null) this.categoriesSelectorHeader = this.categoriesSelectorBlock.categoriesSelectorHeader;
-		if (this.categoriesSelectorHeader != null) this._35_3_11986301273 = this.categoriesSelectorBlock.categoriesSelectorHeader._35_3_11986301273;
+		if (this.categoriesSelectorHeader != null) this.categoriesSelectorTitle = this.categoriesSelectorBlock.categoriesSelectorHeader.categoriesSelectorTitle;
 		if (this.categoriesSelectorHeader != null) this.levelBlock = this.categoriesSelectorBlock.categoriesSelectorHeader.levelBlock;
-		if (this.levelBlock != null) this._37_4_01011858296 = this.categoriesSelectorBlock.categoriesSelectorHeader.levelBlock._37_4_01011858296;
-		if (this._37_4_01011858296 != null) this.zoomSelector = this.categoriesSelectorBlock.categoriesSelectorHeader.levelBlock._37_4_01011858296.zoomSelector;
+		if (this.levelBlock != null) this.zoomSelectorBlock = this.categoriesSelectorBlock.categoriesSelectorHeader.levelBlock.zoomSelectorBlock;
+		if (this.zoomSelectorBlock != null) this.zoomSelector = this.categoriesSelectorBlock.categoriesSelectorHeader.levelBlock.zoomSelectorBlock.zoomSelector;
 		if (this.categoriesSelectorBlock != null) this.cubeBarChart = this.categoriesSelectorBlock.cubeBarChart;
 	}
 
@@ -89,8 +89,8 @@ public abstract class AbstractStoryboardStepTemplate<B extends Box> extends io.m
 	 * edit/continue actions, and the details link.
 	 */
 	public class SummaryBlock extends io.mitenix.alexandria.ui.displays.components.Block<io.mitenix.alexandria.ui.displays.notifiers.BlockNotifier, B> {
-		public AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701 _19_2_01300694701;
-		public AbstractStoryboardStepTemplate<B>.SummaryBlock._25_2_11889910883 _25_2_11889910883;
+		public AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary dimensionSummary;
+		public AbstractStoryboardStepTemplate<B>.SummaryBlock.DetailsBlock detailsBlock;
 
 		public SummaryBlock(B box) {
 			super(box);
@@ -100,8 +100,8 @@ public abstract class AbstractStoryboardStepTemplate<B extends Box> extends io.m
 			super.init();
 			// Every nested component is owned by the template itself, not by the block that
 			// registers it. The same holds at every level below.
-			if (this._19_2_01300694701 == null) this._19_2_01300694701 = this.<AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701>register(new AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701(box()).id("a_770843963").owner(AbstractStoryboardStepTemplate.this));
-			if (this._25_2_11889910883 == null) this._25_2_11889910883 = this.<AbstractStoryboardStepTemplate<B>.SummaryBlock._25_2_11889910883>register(new AbstractStoryboardStepTemplate<B>.SummaryBlock._25_2_11889910883(box()).id("a_432379205").owner(AbstractStoryboardStepTemplate.this));
+			if (this.dimensionSummary == null) this.dimensionSummary = this.<AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary>register(new AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary(box()).id("a_770843963").owner(AbstractStoryboardStepTemplate.this));
+			if (this.detailsBlock == null) this.detailsBlock = this.<AbstractStoryboardStepTemplate<B>.SummaryBlock.DetailsBlock>register(new AbstractStoryboardStepTemplate<B>.SummaryBlock.DetailsBlock(box()).id("a_432379205").owner(AbstractStoryboardStepTemplate.this));
 		}
 
 		/**
@@ -110,26 +110,26 @@ public abstract class AbstractStoryboardStepTemplate<B extends Box> extends io.m
 		 */
 		public void unregister() {
 			super.unregister();
-			if (this._19_2_01300694701 != null) {
-				this._19_2_01300694701.unregister();
+			if (this.dimensionSummary != null) {
+				this.dimensionSummary.unregister();
 			}
-			if (this._25_2_11889910883 != null) {
-				this._25_2_11889910883.unregister();
+			if (this.detailsBlock != null) {
+				this.detailsBlock.unregister();
 			}
 		}
 
-		public class _19_2_01300694701 extends io.mitenix.alexandria.ui.displays.components.Block<io.mitenix.alexandria.ui.displays.notifiers.BlockNotifier, B> {
-			public AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701.DimensionLink dimensionLink;
-			public AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701._21_3_01061820055 _21_3_01061820055;
+		public class DimensionSummary extends io.mitenix.alexandria.ui.displays.components.Block<io.mitenix.alexandria.ui.displays.notifiers.BlockNotifier, B> {
+			public AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.DimensionLink dimensionLink;
+			public AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.CategoriesSummary categoriesSummary;
 
-			public _19_2_01300694701(B box) {
+			public DimensionSummary(B box) {
 				super(box);
 			}
 
 			public void init() {
 				super.init();
-				if (this.dimensionLink == null) this.dimensionLink = this.<AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701.DimensionLink>register(new AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701.DimensionLink(box()).id("a1237080298").owner(AbstractStoryboardStepTemplate.this));
-				if (this._21_3_01061820055 == null) this._21_3_01061820055 = this.<AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701._21_3_01061820055>register(new AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701._21_3_01061820055(box()).id("a_500858847").owner(AbstractStoryboardStepTemplate.this));
+				if (this.dimensionLink == null) this.dimensionLink = this.<AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.DimensionLink>register(new AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.DimensionLink(box()).id("a1237080298").owner(AbstractStoryboardStepTemplate.this));
+				if (this.categoriesSummary == null) this.categoriesSummary = this.<AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.CategoriesSummary>register(new AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.CategoriesSummary(box()).id("a_500858847").owner(AbstractStoryboardStepTemplate.this));
 			}
 
 			public void unregister() {
@@ -137,8 +137,8 @@ public abstract class AbstractStoryboardStepTemplate<B extends Box> extends io.m
 				if (this.dimensionLink != null) {
 					this.dimensionLink.unregister();
 				}
-				if (this._21_3_01061820055 != null) {
-					this._21_3_01061820055.unregister();
+				if (this.categoriesSummary != null) {
+					this.categoriesSummary.unregister();
 				}
 			}
 
@@ -164,12 +164,12 @@ public abstract class AbstractStoryboardStepTemplate<B extends Box> extends io.m
 			/**
 			 * Holds the selected-category list and the Edit and Continue buttons.
 			 */
-			public class _21_3_01061820055 extends io.mitenix.alexandria.ui.displays.components.Block<io.mitenix.alexandria.ui.displays.notifiers.BlockNotifier, B> {
-				public AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701._21_3_01061820055.SelectedCategories selectedCategories;
-				public AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701._21_3_01061820055.EditAction editAction;
-				public AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701._21_3_01061820055.ContinueAction continueAction;
+			public class CategoriesSummary extends io.mitenix.alexandria.ui.displays.components.Block<io.mitenix.alexandria.ui.displays.notifiers.BlockNotifier, B> {
+				public AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.CategoriesSummary.SelectedCategories selectedCategories;
+				public AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.CategoriesSummary.EditAction editAction;
+				public AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.CategoriesSummary.ContinueAction continueAction;
 
-				public _21_3_01061820055(B box) {
+				public CategoriesSummary(B box) {
 					super(box);
 				}
 
@@ -179,9 +179,9 @@ public abstract class AbstractStoryboardStepTemplate<B extends Box> extends io.m
 					// shortcut is set even though the template's init copied this before it
 					// existed. The (SumusBox) cast requires the box to be a SumusBox, or it throws
 					// ClassCastException.
-					if (this.selectedCategories == null) this.selectedCategories = AbstractStoryboardStepTemplate.this.selectedCategories = this.<AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701._21_3_01061820055.SelectedCategories>register(new AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701._21_3_01061820055.SelectedCategories((SumusBox) box()).id("a_197365355").owner(AbstractStoryboardStepTemplate.this));
-					if (this.editAction == null) this.editAction = this.<AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701._21_3_01061820055.EditAction>register(new AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701._21_3_01061820055.EditAction(box()).id("a_1154176674").owner(AbstractStoryboardStepTemplate.this));
-					if (this.continueAction == null) this.continueAction = this.<AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701._21_3_01061820055.ContinueAction>register(new AbstractStoryboardStepTemplate<B>.SummaryBlock._19_2_01300694701._21_3_01061820055.ContinueAction(box()).id("a_971911365").owner(AbstractStoryboardStepTemplate.this));
+					if (this.selectedCategories == null) this.selectedCategories = AbstractStoryboardStepTemplate.this.selectedCategories = this.<AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.CategoriesSummary.SelectedCategories>register(new AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.CategoriesSummary.SelectedCategories((SumusBox) box()).id("a_197365355").owner(AbstractStoryboardStepTemplate.this));
+					if (this.editAction == null) this.editAction = this.<AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.CategoriesSummary.EditAction>register(new AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.CategoriesSummary.EditAction(box()).id("a_1154176674").owner(AbstractStoryboardStepTemplate.this));
+					if (this.continueAction == null) this.continueAction = this.<AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.CategoriesSummary.ContinueAction>register(new AbstractStoryboardStepTemplate<B>.SummaryBlock.DimensionSummary.CategoriesSummary.ContinueAction(box()).id("a_971911365").owner(AbstractStoryboardStepTemplate.this));
 				}
 
 				public void unregister() {
@@ -279,16 +279,16 @@ public abstract class AbstractStoryboardStepTemplate<B extends Box> extends io.m
 			}
 		}
 
-		public class _25_2_11889910883 extends io.mitenix.alexandria.ui.displays.components.Block<io.mitenix.alexandria.ui.displays.notifiers.BlockNotifier, B> {
-			public AbstractStoryboardStepTemplate<B>.SummaryBlock._25_2_11889910883.DetailsLink detailsLink;
+		public class DetailsBlock extends io.mitenix.alexandria.ui.displays.components.Block<io.mitenix.alexandria.ui.displays.notifiers.BlockNotifier, B> {
+			public AbstractStoryboardStepTemplate<B>.SummaryBlock.DetailsBlock.DetailsLink detailsLink;
 
-			public _25_2_11889910883(B box) {
+			public DetailsBlock(B box) {
 				super(box);
 			}
 
 			public void init() {
 				super.init();
-				if (this.detailsLink == null) this.detailsLink = this.<AbstractStoryboardStepTemplate<B>.SummaryBlock._25_2_11889910883.DetailsLink>register(new AbstractStoryboardStepTemplate<B>.SummaryBlock._25_2_11889910883.DetailsLink(box()).id("a_2145134815").owner(AbstractStoryboardStepTemplate.this));
+				if (this.detailsLink == null) this.detailsLink = this.<AbstractStoryboardStepTemplate<B>.SummaryBlock.DetailsBlock.DetailsLink>register(new AbstractStoryboardStepTemplate<B>.SummaryBlock.DetailsBlock.DetailsLink(box()).id("a_2145134815").owner(AbstractStoryboardStepTemplate.this));
 			}
 
 			public void unregister() {
@@ -321,7 +321,7 @@ public abstract class AbstractStoryboardStepTemplate<B extends Box> extends io.m
 	 * the matching template shortcuts stay null until that runs.
 	 */
 	public class DimensionSelectorBlock extends io.mitenix.alexandria.ui.displays.components.BlockConditional<io.mitenix.alexandria.ui.displays.notifiers.BlockConditionalNotifier, B> {
-		public AbstractStoryboardStepTemplate<B>.DimensionSelectorBlock._29_2_1996362912 _29_2_1996362912;
+		public AbstractStoryboardStepTemplate<B>.DimensionSelectorBlock.DimensionSelectorTitle dimensionSelectorTitle;
 		public AbstractStoryboardStepTemplate<B>.DimensionSelectorBlock.DimensionSelector dimensionSelector;
 
 		public DimensionSelectorBlock(B box) {
@@ -334,27 +334,27 @@ public abstract class AbstractStoryboardStepTemplate<B extends Box> extends io.m
 		 */
 		public void initConditional() {
 			super.init();
-			if (this._29_2_1996362912 == null) this._29_2_1996362912 = this.<AbstractStoryboardStepTemplate<B>.DimensionSelectorBlock._29_2_1996362912>register(new AbstractStoryboardStepTemplate<B>.DimensionSelectorBlock._29_2_1996362912(box()).id("a808692260").owner(AbstractStoryboardStepTemplate.this));
+			if (this.dimensionSelectorTitle == null) this.dimensionSelectorTitle = this.<AbstractStoryboardStepTemplate<B>.DimensionSelectorBlock.DimensionSelectorTitle>register(new AbstractStoryboardStepTemplate<B>.DimensionSelectorBlock.DimensionSelectorTitle(box()).id("a808692260").owner(AbstractStoryboardStepTemplate.this));
 			if (this.dimensionSelector == null) this.dimensionSelector = this.<AbstractStoryboardStepTemplate<B>.DimensionSelectorBlock.DimensionSelector>register(new AbstractStoryboardStepTemplate<B>.DimensionSelectorBlock.DimensionSelector(box()).id("a813068535").owner(AbstractStoryboardStepTemplate.this));
 			// The top-level init copies this field before this block's children exist, so it may
 			// have stored null there. This fills it in once the conditional content is built. The
 			// null guard keeps any value already set.
-			if (AbstractStoryboardStepTemplate.this._29_2_1996362912 == null) AbstractStoryboardStepTemplate.this._29_2_1996362912 = AbstractStoryboardStepTemplate.this.dimensionSelectorBlock._29_2_1996362912;
+			if (AbstractStoryboardStepTemplate.this.dimensionSelectorTitle == null) AbstractStoryboardStepTemplate.this.dimensionSelectorTitle = AbstractStoryboardStepTemplate.this.dimensionSelectorBlock.dimensionSelectorTitle;
 			if (AbstractStoryboardStepTemplate.this.dimensionSelector == null) AbstractStoryboardStepTemplate.this.dimensionSelector = AbstractStoryboardStepTemplate.this.dimensionSelectorBlock.dimensionSelector;
 		}
 
 		public void unregister() {
 			super.unregister();
-			if (this._29_2_1996362912 != null) {
-				this._29_2_1996362912.unregister();
+			if (this.dimensionSelectorTitle != null) {
+				this.dimensionSelectorTitle.unregister();
 			}
 			if (this.dimensionSelector != null) {
 				this.dimensionSelector.unregister();
 			}
 		}
 
-		public class _29_2_1996362912 extends io.mitenix.alexandria.ui.displays.components.Text<io.mitenix.alexandria.ui.displays.notifiers.TextNotifier, B> {
-			public _29_2_1996362912(B box) {
+		public class DimensionSelectorTitle extends io.mitenix.alexandria.ui.displays.components.Text<io.mitenix.alexandria.ui.displays.notifiers.TextNotifier, B> {
+			public DimensionSelectorTitle(B box) {
 				super(box);
 				_value("Add a filter by");
 			}
@@ -412,13 +412,13 @@ public abstract class AbstractStoryboardStepTemplate<B extends Box> extends io.m
 			// template's init and are filled in here, including categoriesSelectorHeader,
 			// levelBlock and levelBlock's inner block.
 			if (AbstractStoryboardStepTemplate.this.categoriesSelectorHeader == null) AbstractStoryboardStepTemplate.this.categoriesSelectorHeader = AbstractStoryboardStepTemplate.this.categoriesSelectorBlock.categoriesSelectorHeader;
-			if (AbstractStoryboardStepTemplate.this._35_3_11986301273 == null) AbstractStoryboardStepTemplate.this._35_3_11986301273 = AbstractStoryboardStepTemplate.this.categoriesSelectorBlock.categoriesSelectorHeader._35_3_11986301273;
+			if (AbstractStoryboardStepTemplate.this.categoriesSelectorTitle == null) AbstractStoryboardStepTemplate.this.categoriesSelectorTitle = AbstractStoryboardStepTemplate.this.categoriesSelectorBlock.categoriesSelectorHeader.categoriesSelectorTitle;
 			if (AbstractStoryboardStepTemplate.this.levelBlock == null) AbstractStoryboardStepTemplate.this.levelBlock = AbstractStoryboardStepTemplate.this.categoriesSelectorBlock.categoriesSelectorHeader.levelBlock;
 			// This chain dereferences the header, its levelBlock and that block's child with no
 			// null checks, so the header's and levelBlock's init must already have created them
 			// when this runs, or it throws NullPointerException.
-			if (AbstractStoryboardStepTemplate.this._37_4_01011858296 == null) AbstractStoryboardStepTemplate.this._37_4_01011858296 = AbstractStoryboardStepTemplate.this.categoriesSelectorBlock.categoriesSelectorHeader.levelBlock._37_4_01011858296;
-			if (AbstractStoryboardStepTemplate.this.zoomSelector == null) AbstractStoryboardStepTemplate.this.zoomSelector = AbstractStoryboardStepTemplate.this.categoriesSelectorBlock.categoriesSelectorHeader.levelBlock._37_4_01011858296.zoomSelector;
+			if (AbstractStoryboardStepTemplate.this.zoomSelectorBlock == null) AbstractStoryboardStepTemplate.this.zoomSelectorBlock = AbstractStoryboardStepTemplate.this.categoriesSelectorBlock.categoriesSelectorHeader.levelBlock.zoomSelectorBlock;
+			if (AbstractStoryboardStepTemplate.this.zoomSelector == null) AbstractStoryboardStepTemplate.this.zoomSelector = AbstractStoryboardStepTemplate.this.categoriesSelectorBlock.categoriesSelectorHeader.levelBlock.zoomSelectorBlock.zoomSelector;
 			if (AbstractStoryboardStepTemplate.this.cubeBarChart == null) AbstractStoryboardStepTemplate.this.cubeBarChart = AbstractStoryboardStepTemplate.this.categoriesSelectorBlock.cubeBarChart;
 		}
 
@@ -433,7 +433,7 @@ public abstract class AbstractStoryboardStepTemplate<B extends Box> extends io.m
 		}
 
 		public class CategoriesSelectorHeader extends io.mitenix.alexandria.ui.displays.components.Block<io.mitenix.alexandria.ui.displays.notifiers.BlockNotifier, B> {
-			public AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader._35_3_11986301273 _35_3_11986301273;
+			public AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.CategoriesSelectorTitle categoriesSelectorTitle;
 			public AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock levelBlock;
 
 			public CategoriesSelectorHeader(B box) {
@@ -442,22 +442,22 @@ public abstract class AbstractStoryboardStepTemplate<B extends Box> extends io.m
 
 			public void init() {
 				super.init();
-				if (this._35_3_11986301273 == null) this._35_3_11986301273 = this.<AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader._35_3_11986301273>register(new AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader._35_3_11986301273(box()).id("a1994911558").owner(AbstractStoryboardStepTemplate.this));
+				if (this.categoriesSelectorTitle == null) this.categoriesSelectorTitle = this.<AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.CategoriesSelectorTitle>register(new AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.CategoriesSelectorTitle(box()).id("a1994911558").owner(AbstractStoryboardStepTemplate.this));
 				if (this.levelBlock == null) this.levelBlock = this.<AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock>register(new AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock(box()).id("a_1132922774").owner(AbstractStoryboardStepTemplate.this));
 			}
 
 			public void unregister() {
 				super.unregister();
-				if (this._35_3_11986301273 != null) {
-					this._35_3_11986301273.unregister();
+				if (this.categoriesSelectorTitle != null) {
+					this.categoriesSelectorTitle.unregister();
 				}
 				if (this.levelBlock != null) {
 					this.levelBlock.unregister();
 				}
 			}
 
-			public class _35_3_11986301273 extends io.mitenix.alexandria.ui.displays.components.Text<io.mitenix.alexandria.ui.displays.notifiers.TextNotifier, B> {
-				public _35_3_11986301273(B box) {
+			public class CategoriesSelectorTitle extends io.mitenix.alexandria.ui.displays.components.Text<io.mitenix.alexandria.ui.displays.notifiers.TextNotifier, B> {
+				public CategoriesSelectorTitle(B box) {
 					super(box);
 					_value("Select categories to include");
 				}
@@ -472,7 +472,7 @@ public abstract class AbstractStoryboardStepTemplate<B extends Box> extends io.m
 			}
 
 			public class LevelBlock extends io.mitenix.alexandria.ui.displays.components.Block<io.mitenix.alexandria.ui.displays.notifiers.BlockNotifier, B> {
-				public AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock._37_4_01011858296 _37_4_01011858296;
+				public AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock.ZoomSelectorBlock zoomSelectorBlock;
 
 				public LevelBlock(B box) {
 					super(box);
@@ -480,26 +480,26 @@ public abstract class AbstractStoryboardStepTemplate<B extends Box> extends io.m
 
 				public void init() {
 					super.init();
-					if (this._37_4_01011858296 == null) this._37_4_01011858296 = this.<AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock._37_4_01011858296>register(new AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock._37_4_01011858296(box()).id("a_495802073").owner(AbstractStoryboardStepTemplate.this));
+					if (this.zoomSelectorBlock == null) this.zoomSelectorBlock = this.<AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock.ZoomSelectorBlock>register(new AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock.ZoomSelectorBlock(box()).id("a_495802073").owner(AbstractStoryboardStepTemplate.this));
 				}
 
 				public void unregister() {
 					super.unregister();
-					if (this._37_4_01011858296 != null) {
-						this._37_4_01011858296.unregister();
+					if (this.zoomSelectorBlock != null) {
+						this.zoomSelectorBlock.unregister();
 					}
 				}
 
-				public class _37_4_01011858296 extends io.mitenix.alexandria.ui.displays.components.Block<io.mitenix.alexandria.ui.displays.notifiers.BlockNotifier, B> {
-					public AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock._37_4_01011858296.ZoomSelector zoomSelector;
+				public class ZoomSelectorBlock extends io.mitenix.alexandria.ui.displays.components.Block<io.mitenix.alexandria.ui.displays.notifiers.BlockNotifier, B> {
+					public AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock.ZoomSelectorBlock.ZoomSelector zoomSelector;
 
-					public _37_4_01011858296(B box) {
+					public ZoomSelectorBlock(B box) {
 						super(box);
 					}
 
 					public void init() {
 						super.init();
-						if (this.zoomSelector == null) this.zoomSelector = this.<AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock._37_4_01011858296.ZoomSelector>register(new AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock._37_4_01011858296.ZoomSelector(box()).id("a_1717588822").owner(AbstractStoryboardStepTemplate.this));
+						if (this.zoomSelector == null) this.zoomSelector = this.<AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock.ZoomSelectorBlock.ZoomSelector>register(new AbstractStoryboardStepTemplate<B>.CategoriesSelectorBlock.CategoriesSelectorHeader.LevelBlock.ZoomSelectorBlock.ZoomSelector(box()).id("a_1717588822").owner(AbstractStoryboardStepTemplate.this));
 					}
 
 					public void unregister() {

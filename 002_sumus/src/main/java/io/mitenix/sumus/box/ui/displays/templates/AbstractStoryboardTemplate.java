@@ -29,9 +29,9 @@ public abstract class AbstractStoryboardTemplate<DN extends StoryboardTemplateNo
 	 * These three fields alias children of indicatorSelectorBlock. They are typed with the
 	 * concrete StoryboardTemplateNotifier and SumusBox, not with DN and B.
 	 */
-	public AbstractStoryboardTemplate<StoryboardTemplateNotifier, SumusBox>.IndicatorSelectorBlock._12_2_11256484770 _12_2_11256484770;
-	public AbstractStoryboardTemplate<StoryboardTemplateNotifier, SumusBox>.IndicatorSelectorBlock._13_2_11033336265 _13_2_11033336265;
-	public AbstractStoryboardTemplate<StoryboardTemplateNotifier, SumusBox>.IndicatorSelectorBlock._13_2_11033336265.IndicatorSelector indicatorSelector;
+	public AbstractStoryboardTemplate<StoryboardTemplateNotifier, SumusBox>.IndicatorSelectorBlock.IndicatorSelectorTitle indicatorSelectorTitle;
+	public AbstractStoryboardTemplate<StoryboardTemplateNotifier, SumusBox>.IndicatorSelectorBlock.IndicatorSelectorBody indicatorSelectorBody;
+	public AbstractStoryboardTemplate<StoryboardTemplateNotifier, SumusBox>.IndicatorSelectorBlock.IndicatorSelectorBody.IndicatorSelector indicatorSelector;
 	public AbstractStoryboardTemplate<DN, B>.Steps steps;
 
 	public AbstractStoryboardTemplate(B box) {
@@ -49,11 +49,11 @@ public abstract class AbstractStoryboardTemplate<DN extends StoryboardTemplateNo
 		if (indicatorSelectorBlock == null) indicatorSelectorBlock = register((IndicatorSelectorBlock) new IndicatorSelectorBlock(box()).id("a_363535180").owner(this));
 		// The aliases copy whatever the block's fields hold at this point. If those are still
 		// null, the aliases stay null.
-		if (indicatorSelectorBlock != null) _12_2_11256484770 = indicatorSelectorBlock._12_2_11256484770;
-		if (indicatorSelectorBlock != null) _13_2_11033336265 = indicatorSelectorBlock._13_2_11033336265;
+		if (indicatorSelectorBlock != null) indicatorSelectorTitle = indicatorSelectorBlock.indicatorSelectorTitle;
+		if (indicatorSelectorBlock != null) indicatorSelectorBody = indicatorSelectorBlock.indicatorSelectorBody;
 		// This is guarded by the alias, not by the block's own field, so it relies on the line
 		// above having run first.
-		if (_13_2_11033336265 != null) indicatorSelector = indicatorSelectorBlock._13_2_11033336265.indicatorSelector;
+		if (indicatorSelectorBody != null) indicatorSelector = indicatorSelectorBlock.indicatorSelectorBody.indicatorSelector;
 		if (steps == null) steps = register((Steps)new Steps(box()).id("a_674581518").owner(this));
 	}
 
@@ -115,8 +115,8 @@ public abstract class AbstractStoryboardTemplate<DN extends StoryboardTemplateNo
 	}
 
 	public class IndicatorSelectorBlock extends Block<BlockNotifier, B> {
-		public AbstractStoryboardTemplate<StoryboardTemplateNotifier, SumusBox>.IndicatorSelectorBlock._12_2_11256484770 _12_2_11256484770;
-		public AbstractStoryboardTemplate<StoryboardTemplateNotifier, SumusBox>.IndicatorSelectorBlock._13_2_11033336265 _13_2_11033336265;
+		public AbstractStoryboardTemplate<StoryboardTemplateNotifier, SumusBox>.IndicatorSelectorBlock.IndicatorSelectorTitle indicatorSelectorTitle;
+		public AbstractStoryboardTemplate<StoryboardTemplateNotifier, SumusBox>.IndicatorSelectorBlock.IndicatorSelectorBody indicatorSelectorBody;
 
 
 		public IndicatorSelectorBlock(B box) {
@@ -128,8 +128,8 @@ public abstract class AbstractStoryboardTemplate<DN extends StoryboardTemplateNo
 			super.init();
 			// The owner is the outer template, not this block, so the nested components belong to
 			// the template.
-			if (_12_2_11256484770 == null) _12_2_11256484770 = register((_12_2_11256484770) new _12_2_11256484770(box()).id("a_230716292").owner(AbstractStoryboardTemplate.this));
-			if (_13_2_11033336265 == null) _13_2_11033336265 = register((_13_2_11033336265) new _13_2_11033336265(box()).id("a_1289579275").owner(AbstractStoryboardTemplate.this));
+			if (indicatorSelectorTitle == null) indicatorSelectorTitle = register((IndicatorSelectorTitle) new IndicatorSelectorTitle(box()).id("a_230716292").owner(AbstractStoryboardTemplate.this));
+			if (indicatorSelectorBody == null) indicatorSelectorBody = register((IndicatorSelectorBody) new IndicatorSelectorBody(box()).id("a_1289579275").owner(AbstractStoryboardTemplate.this));
 		}
 
 
@@ -137,14 +137,14 @@ public abstract class AbstractStoryboardTemplate<DN extends StoryboardTemplateNo
 		@Override
 		public void unregister() {
 			super.unregister();
-			if (_12_2_11256484770 != null) _12_2_11256484770.unregister();
-			if (_13_2_11033336265 != null) _13_2_11033336265.unregister();
+			if (indicatorSelectorTitle != null) indicatorSelectorTitle.unregister();
+			if (indicatorSelectorBody != null) indicatorSelectorBody.unregister();
 		}
 
-		public class _12_2_11256484770 extends Text<TextNotifier, B> {
+		public class IndicatorSelectorTitle extends Text<TextNotifier, B> {
 
 
-			public _12_2_11256484770(B box) {
+			public IndicatorSelectorTitle(B box) {
 				super(box);
 				_value("What do you want to see?");
 			}
@@ -162,11 +162,11 @@ public abstract class AbstractStoryboardTemplate<DN extends StoryboardTemplateNo
 			}
 		}
 
-		public class _13_2_11033336265 extends Block<BlockNotifier, B> {
-			public AbstractStoryboardTemplate<StoryboardTemplateNotifier, SumusBox>.IndicatorSelectorBlock._13_2_11033336265.IndicatorSelector indicatorSelector;
+		public class IndicatorSelectorBody extends Block<BlockNotifier, B> {
+			public AbstractStoryboardTemplate<StoryboardTemplateNotifier, SumusBox>.IndicatorSelectorBlock.IndicatorSelectorBody.IndicatorSelector indicatorSelector;
 
 
-			public _13_2_11033336265(B box) {
+			public IndicatorSelectorBody(B box) {
 				super(box);
 			}
 

@@ -12,7 +12,7 @@ import io.mitenix.alexandria.ui.displays.notifiers.TextNotifier;
 import java.util.function.Function;
 
 public abstract class AbstractStoryboardsTemplate<B extends Box> extends Template<TemplateNotifier, Void, B> {
-	public AbstractStoryboardsTemplate<B>._44_1_02082445504 _44_1_02082445504;
+	public AbstractStoryboardsTemplate<B>.StoryboardsTitle storyboardsTitle;
 	public AbstractStoryboardsTemplate<B>.StoryboardSelector storyboardSelector;
 
 	public AbstractStoryboardsTemplate(B box) {
@@ -24,22 +24,22 @@ public abstract class AbstractStoryboardsTemplate<B extends Box> extends Templat
 	public void init() {
 		super.init();
 		// As in the other templates, the null guard keeps a component assigned before init.
-		if (_44_1_02082445504 == null) _44_1_02082445504 = register((_44_1_02082445504) new _44_1_02082445504(box()).id("a_661498244").owner(this));
+		if (storyboardsTitle == null) storyboardsTitle = register((StoryboardsTitle) new StoryboardsTitle(box()).id("a_661498244").owner(this));
 		if (storyboardSelector == null) storyboardSelector = register((StoryboardSelector) new StoryboardSelector(box()).id("a1362038322").owner(this));
 	}
 
 	@Override
 	public void remove() {
 		super.remove();
-		if (_44_1_02082445504 != null) _44_1_02082445504.unregister();
+		if (storyboardsTitle != null) storyboardsTitle.unregister();
 		if (storyboardSelector != null) storyboardSelector.unregister();
 	}
 
-	public class _44_1_02082445504 extends Text<TextNotifier, B> {
+	public class StoryboardsTitle extends Text<TextNotifier, B> {
 
 
 
-		public _44_1_02082445504(B box) {
+		public StoryboardsTitle(B box) {
 			super(box);
 			_value("Select storyboard");
 		}
