@@ -35,13 +35,13 @@ public abstract class AbstractAppTemplate<B extends Box> extends Template<Templa
 	@Override
 	public void init() {
 		super.init();
-		if (header == null) header = register((Header) new Header((SumusBox) box()).id("a_1121569248"));
-		if (loading == null) loading = register((Loading) new Loading(box()).id("a_867565559").owner(this));
-		if (dashboardsPage == null) dashboardsPage = register((DashboardsPage) new DashboardsPage(box()).id("a_839317471").owner(this));
-		if (dashboardPage == null) dashboardPage = register((DashboardPage) new DashboardPage(box()).id("a387541072").owner(this));
-		if (cubePage == null) cubePage = register((CubePage) new CubePage(box()).id("a1428697911").owner(this));
-		if (storyboardsPage == null) storyboardsPage = register((StoryboardsPage) new StoryboardsPage(box()).id("a_2032344322").owner(this));
-		if (storyboardPage == null) storyboardPage = register((StoryboardPage) new StoryboardPage(box()).id("a487603667").owner(this));
+		if (header == null) header = register(new Header((SumusBox) box()).id("a_1121569248"));
+		if (loading == null) loading = register(new Loading(box()).id("a_867565559").owner(this));
+		if (dashboardsPage == null) dashboardsPage = register(new DashboardsPage(box()).id("a_839317471").owner(this));
+		if (dashboardPage == null) dashboardPage = register(new DashboardPage(box()).id("a387541072").owner(this));
+		if (cubePage == null) cubePage = register(new CubePage(box()).id("a1428697911").owner(this));
+		if (storyboardsPage == null) storyboardsPage = register(new StoryboardsPage(box()).id("a_2032344322").owner(this));
+		if (storyboardPage == null) storyboardPage = register(new StoryboardPage(box()).id("a487603667").owner(this));
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public abstract class AbstractAppTemplate<B extends Box> extends Template<Templa
 
 		public void initConditional() {
 			super.init();
-			if (dashboardsStamp == null) dashboardsStamp = AbstractAppTemplate.this.dashboardsStamp = register((DashboardsTemplate) new DashboardsTemplate((SumusBox) box()).id("a_245706639"));
+			if (dashboardsStamp == null) dashboardsStamp = AbstractAppTemplate.this.dashboardsStamp = register(new DashboardsTemplate((SumusBox) box()).id("a_245706639"));
 			if (AbstractAppTemplate.this.dashboardsStamp == null) AbstractAppTemplate.this.dashboardsStamp = AbstractAppTemplate.this.dashboardsPage.dashboardsStamp;
 		}
 
@@ -92,7 +92,7 @@ public abstract class AbstractAppTemplate<B extends Box> extends Template<Templa
 
 		public void initConditional() {
 			super.init();
-			if (dashboardStamp == null) dashboardStamp = AbstractAppTemplate.this.dashboardStamp = register((DashboardTemplate) new DashboardTemplate((SumusBox) box()).id("a_867797470"));
+			if (dashboardStamp == null) dashboardStamp = AbstractAppTemplate.this.dashboardStamp = register(new DashboardTemplate((SumusBox) box()).id("a_867797470"));
 			if (AbstractAppTemplate.this.dashboardStamp == null) AbstractAppTemplate.this.dashboardStamp = AbstractAppTemplate.this.dashboardPage.dashboardStamp;
 		}
 
@@ -112,7 +112,7 @@ public abstract class AbstractAppTemplate<B extends Box> extends Template<Templa
 
 		public void initConditional() {
 			super.init();
-			if (cubeStamp == null) cubeStamp = AbstractAppTemplate.this.cubeStamp = register((CubeTemplate) new CubeTemplate((SumusBox) box()).id("a1343293467"));
+			if (cubeStamp == null) cubeStamp = AbstractAppTemplate.this.cubeStamp = register(new CubeTemplate((SumusBox) box()).id("a1343293467"));
 			if (AbstractAppTemplate.this.cubeStamp == null) AbstractAppTemplate.this.cubeStamp = AbstractAppTemplate.this.cubePage.cubeStamp;
 		}
 
@@ -132,7 +132,7 @@ public abstract class AbstractAppTemplate<B extends Box> extends Template<Templa
 
 		public void initConditional() {
 			super.init();
-			if (storyboardsStamp == null) storyboardsStamp = AbstractAppTemplate.this.storyboardsStamp = register((StoryboardsTemplate) new StoryboardsTemplate((SumusBox) box()).id("a1425166644"));
+			if (storyboardsStamp == null) storyboardsStamp = AbstractAppTemplate.this.storyboardsStamp = register(new StoryboardsTemplate((SumusBox) box()).id("a1425166644"));
 			if (AbstractAppTemplate.this.storyboardsStamp == null) AbstractAppTemplate.this.storyboardsStamp = AbstractAppTemplate.this.storyboardsPage.storyboardsStamp;
 		}
 
@@ -152,7 +152,7 @@ public abstract class AbstractAppTemplate<B extends Box> extends Template<Templa
 
 		public void initConditional() {
 			super.init();
-			if (storyboardStamp == null) storyboardStamp = AbstractAppTemplate.this.storyboardStamp = register((StoryboardTemplate) new StoryboardTemplate((SumusBox) box()).id("a_2060824321"));
+			if (storyboardStamp == null) storyboardStamp = AbstractAppTemplate.this.storyboardStamp = register(new StoryboardTemplate((SumusBox) box()).id("a_2060824321"));
 			if (AbstractAppTemplate.this.storyboardStamp == null) AbstractAppTemplate.this.storyboardStamp = AbstractAppTemplate.this.storyboardPage.storyboardStamp;
 		}
 

@@ -112,7 +112,7 @@ public abstract class AbstractCubeAnalyzeTemplate<B extends Box> extends Templat
 			// The chained assignment stores the stamp here and on the enclosing template. The cast
 			// throws ClassCastException if box() is not a SumusBox. Unlike the sibling components,
 			// the stamp gets no owner(...) call.
-			if(cubeStamp == null) cubeStamp = AbstractCubeAnalyzeTemplate.this.cubeStamp = register((CubeTemplate) new CubeTemplate((SumusBox)box()).id("a_67977063"));
+			if(cubeStamp == null) cubeStamp = AbstractCubeAnalyzeTemplate.this.cubeStamp = register(new CubeTemplate((SumusBox)box()).id("a_67977063"));
 		}
 
 		public void unregister() {

@@ -273,7 +273,7 @@ public abstract class AbstractCubeTemplate<DN extends CubeTemplateNotifier, B ex
             // The chained assignment sets both this block's field and the template's cubeViewer.
             // The viewer gets no owner(...) call and is built from box() directly, with no
             // SumusBox cast.
-            if(cubeViewer == null) cubeViewer = AbstractCubeTemplate.this.cubeViewer = register((CubeViewer) new CubeViewer(box()).id("a_363620638"));
+            if(cubeViewer == null) cubeViewer = AbstractCubeTemplate.this.cubeViewer = register(new CubeViewer(box()).id("a_363620638"));
         }
 
         /**
@@ -330,7 +330,7 @@ public abstract class AbstractCubeTemplate<DN extends CubeTemplateNotifier, B ex
                 super.init();
                 // Like cubeViewer, the dialog is stored on both this holder and the enclosing
                 // template, and it gets no owner(...) call.
-                if(cubeDialog == null) cubeDialog = AbstractCubeTemplate.this.cubeDialog = register((CubeDialog) new CubeDialog(box()).id("a1281006322"));
+                if(cubeDialog == null) cubeDialog = AbstractCubeTemplate.this.cubeDialog = register(new CubeDialog(box()).id("a1281006322"));
             }
 
             public void unregister() {

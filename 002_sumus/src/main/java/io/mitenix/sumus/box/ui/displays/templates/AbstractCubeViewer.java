@@ -41,7 +41,7 @@ public abstract class AbstractCubeViewer<B extends Box> extends Template<Templat
 		super.init();
 		// The null guard makes a repeated init reuse the existing Content instead of registering
 		// another one.
-		if (this.content == null) this.content = (Content) register(new Content(box()).id("a571322752").owner(this));
+		if (this.content == null) this.content = register(new Content(box()).id("a571322752").owner(this));
 		// Each shortcut is copied only when its parent is set. Those under a conditional block can
 		// still be null here and are filled later by initConditional.
 		if (this.content != null) this.cubeDynamicTableBlock = content.cubeDynamicTableBlock;

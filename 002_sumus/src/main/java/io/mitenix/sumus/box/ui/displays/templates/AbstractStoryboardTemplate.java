@@ -44,9 +44,9 @@ public abstract class AbstractStoryboardTemplate<DN extends StoryboardTemplateNo
 		super.init();
 		// The null guards keep any component already assigned, so running init again does not
 		// replace or re-register it.
-		if (title == null) title = register((Title) new Title(box()).id("a_673971421").owner(this));
-		if (openSite == null) openSite = register((OpenSite) new OpenSite(box()).id("a2054925318").owner(this));
-		if (indicatorSelectorBlock == null) indicatorSelectorBlock = register((IndicatorSelectorBlock) new IndicatorSelectorBlock(box()).id("a_363535180").owner(this));
+		if (title == null) title = register(new Title(box()).id("a_673971421").owner(this));
+		if (openSite == null) openSite = register(new OpenSite(box()).id("a2054925318").owner(this));
+		if (indicatorSelectorBlock == null) indicatorSelectorBlock = register(new IndicatorSelectorBlock(box()).id("a_363535180").owner(this));
 		// The aliases copy whatever the block's fields hold at this point. If those are still
 		// null, the aliases stay null.
 		if (indicatorSelectorBlock != null) indicatorSelectorTitle = indicatorSelectorBlock.indicatorSelectorTitle;
@@ -128,8 +128,8 @@ public abstract class AbstractStoryboardTemplate<DN extends StoryboardTemplateNo
 			super.init();
 			// The owner is the outer template, not this block, so the nested components belong to
 			// the template.
-			if (indicatorSelectorTitle == null) indicatorSelectorTitle = register((IndicatorSelectorTitle) new IndicatorSelectorTitle(box()).id("a_230716292").owner(AbstractStoryboardTemplate.this));
-			if (indicatorSelectorBody == null) indicatorSelectorBody = register((IndicatorSelectorBody) new IndicatorSelectorBody(box()).id("a_1289579275").owner(AbstractStoryboardTemplate.this));
+			if (indicatorSelectorTitle == null) indicatorSelectorTitle = register(new IndicatorSelectorTitle(box()).id("a_230716292").owner(AbstractStoryboardTemplate.this));
+			if (indicatorSelectorBody == null) indicatorSelectorBody = register(new IndicatorSelectorBody(box()).id("a_1289579275").owner(AbstractStoryboardTemplate.this));
 		}
 
 
@@ -173,7 +173,7 @@ public abstract class AbstractStoryboardTemplate<DN extends StoryboardTemplateNo
 			@Override
 			public void init() {
 				super.init();
-				if (indicatorSelector == null) indicatorSelector = register((IndicatorSelector) new IndicatorSelector(box()).id("a_338855054").owner(AbstractStoryboardTemplate.this));
+				if (indicatorSelector == null) indicatorSelector = register(new IndicatorSelector(box()).id("a_338855054").owner(AbstractStoryboardTemplate.this));
 			}
 
 

@@ -24,8 +24,8 @@ public abstract class AbstractStoryboardsTemplate<B extends Box> extends Templat
 	public void init() {
 		super.init();
 		// As in the other templates, the null guard keeps a component assigned before init.
-		if (storyboardsTitle == null) storyboardsTitle = register((StoryboardsTitle) new StoryboardsTitle(box()).id("a_661498244").owner(this));
-		if (storyboardSelector == null) storyboardSelector = register((StoryboardSelector) new StoryboardSelector(box()).id("a1362038322").owner(this));
+		if (storyboardsTitle == null) storyboardsTitle = register(new StoryboardsTitle(box()).id("a_661498244").owner(this));
+		if (storyboardSelector == null) storyboardSelector = register(new StoryboardSelector(box()).id("a1362038322").owner(this));
 	}
 
 	@Override
