@@ -1,4 +1,4 @@
-// Stand-in for the model-language framework's rule interface: the members 005_rules implements.
+// Stand-in for the model-language framework's rule interface: the members io.mitenix.sumus.model.rules implements.
 package io.mitenix.tara.language.model;
 
 public interface Rule<T> {
