@@ -46,8 +46,8 @@ public class DocumentGenerator {
 	private static final String TitleDefinition = "#define text 1:1:*%s\n";
 	private static final String TimetagDefinition = "#define text 2:1: %s\n";
 	/**
-	 * Must stay equal to the +1 used by serializeAttached and serializeCondition, so all filter
-	 * rows are numbered consecutively from 1.
+	 * Attached values, condition and filters share it, so all filter rows are numbered
+	 * consecutively from 1.
 	 */
 	private static final int FilterRowOffset = 1;
 	private static final String FilterNameDefinition = "#define text %d:4:$%s\n";
@@ -155,8 +155,8 @@ public class DocumentGenerator {
 		List<Map.Entry<Dimension, Slice>> entries = new ArrayList<>(source.attachedValues().entrySet());
 		int index = 0;
 		for (Map.Entry<Dimension, Slice> entry : entries) {
-			result.append(String.format(FilterNameDefinition, index + 1, entry.getKey().name()));
-			result.append(String.format(FilterValueDefinition, index + 1, entry.getValue().name()));
+			result.append(String.format(FilterNameDefinition, index + FilterRowOffset, entry.getKey().name()));
+			result.append(String.format(FilterValueDefinition, index + FilterRowOffset, entry.getValue().name()));
 			index++;
 		}
 		return index;
@@ -164,8 +164,8 @@ public class DocumentGenerator {
 
 	private int serializeCondition(final StringBuilder result, final String condition, int index) {
 		if (condition != null && !condition.isEmpty()) {
-			result.append(String.format(FilterNameDefinition, index + 1, I18n.translate("Condition", source.language())));
-			result.append(String.format(FilterValueDefinition, index + 1, condition));
+			result.append(String.format(FilterNameDefinition, index + FilterRowOffset, I18n.translate("Condition", source.language())));
+			result.append(String.format(FilterValueDefinition, index + FilterRowOffset, condition));
 			index++;
 			return index;
 		}
