@@ -76,11 +76,11 @@ public class LedgerLoader {
 		// Because this is a HashMap, ledgers reach the composite in hash order, not in the order
 		// of the given timetags.
 		Map<Timetag, Ledger> ledgers = new HashMap<>();
-		for (Timetag timtag : timetags) {
-			Ledger ledger = loadLedger(name, definition, timtag);
+		for (Timetag timetag : timetags) {
+			Ledger ledger = loadLedger(name, definition, timetag);
 			// Timetags with neither a file nor aggregated content are skipped rather than failing
 			// the whole load.
-			if (ledger != null) ledgers.put(timtag, ledger);
+			if (ledger != null) ledgers.put(timetag, ledger);
 		}
 		return ledgers;
 	}

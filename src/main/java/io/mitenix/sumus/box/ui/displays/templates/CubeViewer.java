@@ -12,7 +12,6 @@ import io.mitenix.sumus.box.ui.datasources.CubeDatasource;
 import io.mitenix.sumus.box.ui.datasources.MicroSiteBuilderOfCube;
 import io.mitenix.sumus.box.ui.displays.CubeBarChart;
 import io.mitenix.sumus.box.ui.displays.DisplayHelper;
-import io.mitenix.sumus.box.ui.displays.rows.CubeTableRow;
 import io.mitenix.sumus.engine.Fact;
 
 import java.time.Instant;
@@ -109,10 +108,7 @@ public class CubeViewer extends AbstractCubeViewer<SumusBox> {
 
 	private void initTable() {
 		cubeDynamicTableBlock.onInit(e -> {
-			cubeDynamicTableBlock.cubeTable.onAddItem(e1 -> {
-				Fact fact = ((Fact) e1.item());
-				CubeTableRow row = (CubeTableRow) e1.component();
-			});
+			cubeDynamicTableBlock.cubeTable.onAddItem(e1 -> {});
 			cubeDynamicTableBlock.cubeTable.onOpeningRow(e1 -> notifyUser(translate("Generating report. This operation may take time. Please wait..."), UserMessage.Type.Loading));
 			cubeDynamicTableBlock.cubeTable.onOpenRow(e1 -> {
 				// The report timetag is today at day scale, not the selected period, and it also
