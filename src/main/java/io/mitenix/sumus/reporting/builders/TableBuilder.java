@@ -175,7 +175,7 @@ public class TableBuilder implements UIBuilder {
     }
 
     // Escapes the name so it stays inside the single-quoted JavaScript literal
-    private static String escapeJs(String name) {
+    public static String escapeJs(String name) {
         // Backslashes are doubled first, so the ones added for quotes are not doubled again.
         return name == null ? null : name.replace("\\", "\\\\").replace("'", "\\'");
     }

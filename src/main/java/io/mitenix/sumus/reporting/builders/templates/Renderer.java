@@ -1,6 +1,7 @@
 package io.mitenix.sumus.reporting.builders.templates;
 
 import io.mitenix.itrules.Template;
+import io.mitenix.sumus.reporting.builders.TableBuilder;
 import io.mitenix.sumus.reporting.builders.schemas.ColumnChart;
 import io.mitenix.sumus.reporting.builders.schemas.GaugeChart;
 import io.mitenix.sumus.reporting.builders.schemas.HtmlEmbedChart;
@@ -60,7 +61,7 @@ public class Renderer {
 	 */
 	public static String render(Template template, Object object) {
 		return template
-				.add("Escaped", v -> "'" + String.valueOf(v).replace("\\", "\\\\").replace("'", "\\'") + "'")
+				.add("Escaped", v -> "'" + TableBuilder.escapeJs(String.valueOf(v)) + "'")
 				.add("Translated", Renderer::Translate)
 				.add("GermanFormat", Renderer::GermanFormat)
 				.render(object);
