@@ -108,7 +108,6 @@ public class CubeViewer extends AbstractCubeViewer<SumusBox> {
 
 	private void initTable() {
 		cubeDynamicTableBlock.onInit(e -> {
-			cubeDynamicTableBlock.cubeTable.onAddItem(e1 -> {});
 			cubeDynamicTableBlock.cubeTable.onOpeningRow(e1 -> notifyUser(translate("Generating report. This operation may take time. Please wait..."), UserMessage.Type.Loading));
 			cubeDynamicTableBlock.cubeTable.onOpenRow(e1 -> {
 				// The report timetag is today at day scale, not the selected period, and it also

@@ -7,7 +7,6 @@ package io.mitenix.alexandria.ui.displays.components;
 import io.mitenix.alexandria.Timetag;
 import io.mitenix.alexandria.core.Box;
 import io.mitenix.alexandria.ui.displays.Display;
-import io.mitenix.alexandria.ui.displays.events.AddItemEvent;
 import io.mitenix.alexandria.ui.displays.events.Event;
 import io.mitenix.alexandria.ui.displays.events.Listener;
 import io.mitenix.alexandria.ui.displays.notifiers.DisplayNotifier;
@@ -37,7 +36,6 @@ public abstract class DynamicTable<B extends Box, C extends Display, I> extends 
 	private boolean changed = false;
 	private final Map<String, List<String>> selection = new LinkedHashMap<>();
 	private String openedRowAddress;
-	private Consumer<AddItemEvent> addItemListener;
 	private Listener openingRowListener;
 	private Function<OpenRowEvent, String> openRowListener;
 	private Consumer<SelectRowsEvent> selectRowsListener;
@@ -117,11 +115,6 @@ public abstract class DynamicTable<B extends Box, C extends Display, I> extends 
 		sections = source != null ? source.sections(timetag, dimension, drill, null, filters) : new ArrayList<>();
 		selection.clear();
 		openedRowAddress = null;
-	}
-
-	public DynamicTable<B, C, I> onAddItem(Consumer<AddItemEvent> listener) {
-		this.addItemListener = listener;
-		return this;
 	}
 
 	public DynamicTable<B, C, I> onOpeningRow(Listener listener) {
