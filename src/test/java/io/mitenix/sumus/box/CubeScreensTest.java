@@ -31,6 +31,7 @@ class CubeScreensTest {
 	static final String ViewSelector = "a_874235689", ZoomSelector = "a1455883914", Transpose = "a_2059403297";
 	static final String ApplyFilters = "a_723350470", ResetFilters = "a_1995080074", Download = "a1881608994";
 	static final String ViewDetails = "a_140217597", CubeTable = "a1013139556", SiteFiles = "a_1407840922";
+	static final String CubeSelector = "a_1055229781", AttachLink = "a_1547667274", AttachSelector = "a_144176749", AttachDialog = "a_1626965040";
 	final WebTest web = new WebTest();
 
 	@AfterEach
@@ -124,6 +125,10 @@ class CubeScreensTest {
 		// a value starting with ! leaves its slice out
 		page = web.get("/olap/sales/20240301/size/" + StringHelper.encode("{\"family\":[\"!veg\"]}"));
 		assertEquals(List.of(" | [0..5] 1 3 | [5..10] 1 5"), sections(page));
+		// locking a value of the drill keeps its facts alone
+		page = click(web.get("/olap/sales/20240301/family/" + StringHelper.encode("{}")), AttachLink, "open", null);
+		page = click(click(page, AttachSelector, "select", "veg"), AttachDialog, "select", null);
+		assertEquals(List.of(" | [0..5] 1 1 | [5..10] 0 0"), sections(click(page, DrillSelector, "select", "size")));
 		// a ledger without daily files opens with nothing to set
 		assertTrue(web.get("/olap/stores/20240301/family/" + StringHelper.encode("{}")).contains("data-id=\"" + ViewDetails + "\""));
 	}
@@ -136,6 +141,11 @@ class CubeScreensTest {
 		assertEquals(List.of("Cosmos sales", "01-March-2024"), sheet.subList(0, 2));
 		assertTrue(sheet.get(2).startsWith(" sales pieces revenue"));
 		assertTrue(sheet.get(3).startsWith("fruit.apple 1.00 3.00 4.50") && sheet.get(4).startsWith("fruit.pear 1.00 5.00 10.00") && sheet.get(5).startsWith("veg 2.00 11.00 6.50"));
+		// choosing the cube again shows its latest day, while the dialog downloads the day it kept
+		page = click(click(page, CubeSelector, "select", "sales"), DrillSelector, "select", "family");
+		sheet = sheet(bytes(endpoint(page, Download), "download", null));
+		assertEquals("01-March-2024", sheet.get(1));
+		assertTrue(sheet.get(3).startsWith("fruit 2.00 8.00"), sheet.get(3));
 
 		page = click(page, ViewDetails, "execute", null);
 		String site = find(page, "<a href=\"http://localhost:\\d+(/drills/\\d{8}/[-0-9a-f]+/)\">");

@@ -301,10 +301,11 @@ public class CubeDatasource extends BaseCubeDatasource {
 	public List<Section> sections(Timetag timetag, String dimensionKey, String drillKey, String condition, List<io.mitenix.alexandria.ui.model.datasource.Filter> filters) {
 		final String dimension = dimensionAfterTranspose(dimensionKey, drillKey);
 		final String drill = drillAfterTranspose(dimensionKey, drillKey);
-		// This must run before saveParameters, which overwrites the fields it compares against.
+		// These must run before saveParameters, which overwrites the fields they compare against.
 		final boolean sameQuery = sameQuery(timetag, dimensionKey, drillKey, condition, filters);
+		final boolean newTimetag = !timetag.equals(this.timetag);
 		saveParameters(timetag, dimensionKey, drillKey, condition, filters);
-		if (this.timetag != timetag) ledger = box().ledger(name(), timetag);
+		if (newTimetag) ledger = box().ledger(name(), timetag);
 		if (dimension != null && drill != null) {
 			final Dimension drillObject = findDimension(drill);
 			if (drillObject == null) return Collections.emptyList();

@@ -563,7 +563,8 @@ public class CubeDialog extends AbstractCubeDialog<SumusBox> {
 	}
 
 	private boolean canAttach(String drill) {
-		return allowedAttachList.contains(this.source.findDimension(drill));
+		// An empty list sets no limit, so every drill can be locked.
+		return allowedAttachList.isEmpty() || allowedAttachList.contains(this.source.findDimension(drill));
 	}
 
 	private void notifyTimetagSelected() {
